@@ -1,0 +1,63 @@
+package com.symenix.ui.activity.mycenter;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.symenix.R;
+
+/**
+ * Connects the layout's views to CheckShenActivity's fields and routes both click areas to its
+ * single click method.
+ */
+public class CheckShenActivity$$ViewBinder<T extends CheckShenActivity> implements ButterKnife.ViewBinder<T> {
+  
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+
+    View view = null;
+    // The view id tv_shenTime differs from the field name show_shenTime, so renaming either means
+    // updating both this binding and the annotation.
+    view = finder.findRequiredView(source, R.id.tv_shenTime, "field 'show_shenTime'");
+    target.show_shenTime = finder.castView(view, R.id.tv_shenTime, "field 'show_shenTime'");
+    // findRequiredView fails during bind if the layout lacks this id.
+    view = finder.findRequiredView(source, R.id.tang_one, "field 'tang_one'");
+    target.tang_one = finder.castView(view, R.id.tang_one, "field 'tang_one'");
+    view = finder.findRequiredView(source, R.id.tang_two, "field 'tang_two'");
+    target.tang_two = finder.castView(view, R.id.tang_two, "field 'tang_two'");
+    view = finder.findRequiredView(source, R.id.tang_three, "field 'tang_three'");
+    target.tang_three = finder.castView(view, R.id.tang_three, "field 'tang_three'");
+    view = finder.findRequiredView(source, R.id.tang_four, "field 'tang_four'");
+    target.tang_four = finder.castView(view, R.id.tang_four, "field 'tang_four'");
+    view = finder.findRequiredView(source, R.id.rl_shenTime, "method 'click'");
+    // The debouncing listener drops a click that comes right after another, which limits double
+    // submits from rl_commit.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.rl_commit, "method 'click'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+
+    // Only the fields are cleared. The click listeners stay on the views.
+    target.show_shenTime = null;
+    target.tang_one = null;
+    target.tang_two = null;
+    target.tang_three = null;
+    target.tang_four = null;
+  }
+}

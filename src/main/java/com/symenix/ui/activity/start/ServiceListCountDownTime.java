@@ -1,0 +1,56 @@
+package com.symenix.ui.activity.start;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import com.bribevel.utils.DateUtils;
+import com.symenix.util.LogUtil;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class ServiceListCountDownTime extends CountDownTimer {
+
+    private static final String TAG = "ServiceListCountDownTime";
+    private String serviceStartTime;
+    private TextView mTextView;//显示倒计时
+    private String strFormater;
+
+
+    /**
+     * @param tv
+     * @param formater
+     */
+    public ServiceListCountDownTime(long millisInFuture, long countDownInterval
+            , TextView tv, String serviceStartTime, String formater) {
+        super(millisInFuture, countDownInterval);
+        mTextView = tv;
+        strFormater = formater;
+        this.serviceStartTime = serviceStartTime;
+    }
+
+
+    @Override
+    public void onFinish() {
+    }
+
+    // 按天、小时、分钟格式化显示剩余时间
+    @Override
+    public void onTick(long millisUntilFinished) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat();
+        try {
+            Date startData = dateFormat.parse(serviceStartTime);
+            Date endData = new Date(millisUntilFinished);
+
+            long hasDay = DateUtils.dayBetween(startData, endData);
+            long hasHour = DateUtils.hourBetween(startData, endData);
+            LogUtil.d(TAG, "剩余时间==" + millisUntilFinished);
+            long hasMinute = DateUtils.minuteBetween(startData, endData);
+            String deadTimeStr = String.format(strFormater, hasDay, hasHour, hasMinute);
+            mTextView.setText(deadTimeStr);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+}
