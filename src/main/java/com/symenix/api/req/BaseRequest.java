@@ -113,7 +113,7 @@ public class BaseRequest implements ApiConstant {
                     ToastUtils.show(context, message);
                 }
                 //转到首页
-                com.symenix.util.GoToActivityUtil.toNextActivity(context, MainActivity.class);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(context, MainActivity.class);
             }
         });
     }

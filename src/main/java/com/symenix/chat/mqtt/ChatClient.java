@@ -25,7 +25,7 @@ public class ChatClient {
 
     private Context context;
 
-    private static String host = "tcp://chat.example:8089";
+    private static String host = System.getProperty("chat.host", "tcp://chat.example:8089");
     private static MqttClient client;
     private static MqttTopic topic;
     private MqttConnectOptions options;

@@ -21,8 +21,8 @@ import api.ApiConstant;
 import butterknife.ButterKnife;
 
 import com.bribevel.utils.ParseException;
-import com.bribevel.utils.statusbar.SystemBarTintManager;
-import com.bribevel.utils.title.TitleBar;
+import com.symenix.util.statusbar.SystemBarTintManager;
+import com.symenix.util.title.TitleBar;
 import com.bribevel.widgets.loadEmptyView.LoadingView;
 import com.bribevel.widgets.loadEmptyView.UserInterface;
 import com.bribevel.widgets.mySwipeRefreshLayout.SwipeRefreshLayout;

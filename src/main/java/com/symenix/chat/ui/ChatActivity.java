@@ -20,7 +20,7 @@ import com.bribevel.utils.GoToActivityUtil;
 import com.bribevel.utils.JSONUtils;
 import com.bribevel.utils.ParseException;
 import com.bribevel.utils.bar.InitBarUtil;
-import com.bribevel.utils.title.TitleBar;
+import com.symenix.util.title.TitleBar;
 import com.symenix.chat.ChatGlobal;
 import com.symenix.chat.ChatUtils;
 import com.symenix.chat.R;

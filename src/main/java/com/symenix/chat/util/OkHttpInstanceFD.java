@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bribevel.utils.ToastUtils;
+import com.symenix.util.ToastUtils;
 
 import okhttp3.OkHttpClient;
 

@@ -41,7 +41,7 @@ import com.symenix.MainActivity;
 import com.symenix.R;
 import com.symenix.application.SymeNixAppliction;
 import com.symenix.constant.AppConstant;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 import com.symenix.util.ToastUtils;
 import com.symenix.util.statusbar.SystemBarTintManager;
 import com.symenix.util.title.TitleBar;

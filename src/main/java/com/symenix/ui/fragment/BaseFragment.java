@@ -39,7 +39,7 @@ import com.symenix.R;
 import com.symenix.application.SymeNixAppliction;
 import com.symenix.constant.AppConstant;
 import com.symenix.ui.activity.BaseActivity;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 import com.symenix.util.ToastUtils;
 import com.symenix.util.statusbar.SystemBarTintManager;
 import com.symenix.util.title.TitleBar;

@@ -475,7 +475,7 @@ public class OrderPrivateDoctorActivity extends BaseActivity implements View.OnC
                 Bundle freeTimeBundle = new Bundle();
                 freeTimeBundle.putString("doctorId", mDoctorId);
                 // The picker receives the plain doctor id. The order itself uses mEncryptDcId.
-                com.symenix.util.GoToActivityUtil.toNextActivityForResult(this, REQUEST_FREE_TIME, OrderTeleServiceChoseTimeActivity.class, OrderPrivateDoctorActivity.REQUEST_FREE_TIME_BUND, freeTimeBundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivityForResult(this, REQUEST_FREE_TIME, OrderTeleServiceChoseTimeActivity.class, OrderPrivateDoctorActivity.REQUEST_FREE_TIME_BUND, freeTimeBundle);
                 break;
             case R.id.yueYue_commit:
                 CreateTeleServiceOrder serviceOrder = new CreateTeleServiceOrder();

@@ -27,9 +27,9 @@ import com.symenix.entity.usercentre.Doctor;
 import com.symenix.entity.usercentre.DoctorJson;
 import com.symenix.ui.activity.BaseActivity;
 import com.symenix.ui.adapter.finddoctor.SearchAdapter;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 import com.symenix.util.LogUtil;
-import com.symenix.util.ScreenUtils;
+import com.bribevel.utils.ScreenUtils;
 import com.symenix.util.ToastUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

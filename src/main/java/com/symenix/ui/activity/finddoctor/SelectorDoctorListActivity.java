@@ -544,7 +544,7 @@ public class SelectorDoctorListActivity extends BaseActivity implements AddressI
         String doctorId = doctor.getId();
         Bundle bundle = new Bundle();
         bundle.putString("doctorId",doctorId);
-        com.symenix.util.GoToActivityUtil.toNextActivity(this,TuiJianDoctorDetailActivity.class,bundle);
+        com.bribevel.utils.GoToActivityUtil.toNextActivity(this,TuiJianDoctorDetailActivity.class,bundle);
     }
 
     /**
@@ -920,7 +920,7 @@ public class SelectorDoctorListActivity extends BaseActivity implements AddressI
             String doctorId = doctor.getId();
             Bundle bundle = new Bundle();
             bundle.putString("doctorId",doctorId);
-            com.symenix.util.GoToActivityUtil.toNextActivity(SelectorDoctorListActivity.this,TuiJianDoctorDetailActivity.class,bundle);
+            com.bribevel.utils.GoToActivityUtil.toNextActivity(SelectorDoctorListActivity.this,TuiJianDoctorDetailActivity.class,bundle);
         }
     }
 

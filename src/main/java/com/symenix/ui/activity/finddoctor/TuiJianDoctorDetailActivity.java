@@ -41,7 +41,7 @@ import com.symenix.ui.activity.start.LoginActivity;
 import com.symenix.ui.adapter.finddoctor.UserCommentAdapter;
 import com.symenix.ui.adapter.mycenter.MyCommentAdapter;
 import com.symenix.ui.widget.CircleImageView;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 import com.symenix.util.LogUtil;
 import com.symenix.util.ToastUtils;
 import com.symenix.util.okhttp.NetWorkResult;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.symenix.R;
 import com.symenix.ui.activity.BaseActivity;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 
 /**
  * Menu of four check categories, with each row opening its own check activity.

@@ -498,13 +498,13 @@ public class HomeMemoryXueTangActivity extends BaseActivity implements BloodSuga
 
     /**
      * Opens TabImageActivity on page 0 and closes this screen. This uses
-     * com.symenix.util.GoToActivityUtil, fully qualified because com.bribevel.utils.GoToActivityUtil
+     * com.bribevel.utils.GoToActivityUtil, fully qualified because com.bribevel.utils.GoToActivityUtil
      * is imported under the same simple name.
      */
     private void goToGraphLoaActivity() {
         Bundle bundle = new Bundle();
         bundle.putInt("pageNoKey", 0);
-        com.symenix.util.GoToActivityUtil.toNextActivity(HomeMemoryXueTangActivity.this, TabImageActivity.class, bundle);
+        com.bribevel.utils.GoToActivityUtil.toNextActivity(HomeMemoryXueTangActivity.this, TabImageActivity.class, bundle);
         finish();
     }
 

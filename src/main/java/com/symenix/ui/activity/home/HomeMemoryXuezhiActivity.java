@@ -320,7 +320,7 @@ public class HomeMemoryXuezhiActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("pageNoKey", 2);
         // Finishing stops back navigation from returning to this form after a save or delete.
-        com.symenix.util.GoToActivityUtil.toNextActivity(HomeMemoryXuezhiActivity.this, TabImageActivity.class, bundle);
+        com.bribevel.utils.GoToActivityUtil.toNextActivity(HomeMemoryXuezhiActivity.this, TabImageActivity.class, bundle);
         finish();
     }
 

@@ -629,7 +629,7 @@ private void revertDataStatu() {
   private void goToGraphLogActivity() {
     Bundle bundle = new Bundle();
     bundle.putInt("pageNoKey",1);
-    com.symenix.util.GoToActivityUtil.toNextActivity(this,TabImageActivity.class,bundle);
+    com.bribevel.utils.GoToActivityUtil.toNextActivity(this,TabImageActivity.class,bundle);
     this.finish();
   }
 

@@ -804,7 +804,7 @@ public class HomeMemoryYongYaoActivity extends BaseActivity implements CompoundB
         // pageNoKey 1 is passed to TabImageActivity. finish() removes this screen, so Back does
         // not return to the saved form.
         bundle.putInt("pageNoKey", 1);
-        com.symenix.util.GoToActivityUtil.toNextActivity(HomeMemoryYongYaoActivity.this, TabImageActivity.class, bundle);
+        com.bribevel.utils.GoToActivityUtil.toNextActivity(HomeMemoryYongYaoActivity.this, TabImageActivity.class, bundle);
         finish();
     }
 

@@ -329,9 +329,9 @@ public class HomeTimeCallActivity extends BaseActivity implements CountdownView.
                 // At most 10 alarms. A null list means nothing is loaded yet, so adding is
                 // allowed.
                 if (mData == null){
-                    com.symenix.util.GoToActivityUtil.toNextActivity(this, TimeCallAddActivity.class);
+                    com.bribevel.utils.GoToActivityUtil.toNextActivity(this, TimeCallAddActivity.class);
                 }else if (mData != null && mData.size()<10){
-                    com.symenix.util.GoToActivityUtil.toNextActivity(this, TimeCallAddActivity.class);
+                    com.bribevel.utils.GoToActivityUtil.toNextActivity(this, TimeCallAddActivity.class);
                 }else {
                     ToastUtils.show(this,"目前仅支持添加10条提醒");
                 }

@@ -22,7 +22,7 @@ import com.bribevel.utils.HandlerUtil;
 import com.bribevel.utils.JSONUtils;
 import com.bribevel.utils.ParseException;
 import com.bribevel.utils.RandomNumberUti;
-import com.bribevel.utils.ToastUtils;
+import com.symenix.util.ToastUtils;
 import com.bribevel.widgets.addressTimePicker.timePicker.DateTimePicker;
 import com.symenix.R;
 import com.symenix.api.req.BaseRequest;
@@ -229,7 +229,7 @@ public class MoreGanCheckActivity extends BaseActivity {
         // The page index 4 is passed to TabImageActivity as is. Finishing afterwards keeps this
         // form off the back stack.
         bundle.putInt("pageNoKey", 4);
-        com.symenix.util.GoToActivityUtil.toNextActivity(this, TabImageActivity.class, bundle);
+        com.bribevel.utils.GoToActivityUtil.toNextActivity(this, TabImageActivity.class, bundle);
         finish();
     }
 

@@ -22,7 +22,7 @@ import com.bribevel.utils.HandlerUtil;
 import com.bribevel.utils.JSONUtils;
 import com.bribevel.utils.ParseException;
 import com.bribevel.utils.RandomNumberUti;
-import com.bribevel.utils.ToastUtils;
+import com.symenix.util.ToastUtils;
 import com.bribevel.widgets.addressTimePicker.timePicker.DateTimePicker;
 import com.symenix.R;
 import com.symenix.api.req.BaseRequest;
@@ -229,7 +229,7 @@ public class MoreShenCheckActivity extends BaseActivity {
         // to the edited record.
         Bundle bundle = new Bundle();
         bundle.putInt("pageNoKey", 5);
-        com.symenix.util.GoToActivityUtil.toNextActivity(this, TabImageActivity.class, bundle);
+        com.bribevel.utils.GoToActivityUtil.toNextActivity(this, TabImageActivity.class, bundle);
         finish();
     }
 

@@ -219,7 +219,7 @@ public class CenterMySetting extends BaseActivity implements View.OnClickListene
             case R.id.setting_setting:
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("personal", mPersonal);
-                com.symenix.util.GoToActivityUtil.toNextActivity(this, SettingSet.class, bundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(this, SettingSet.class, bundle);
                 break;
             case R.id.setting_version:
                 // A non-empty stored path means an APK was already downloaded, so it is offered
@@ -232,7 +232,7 @@ public class CenterMySetting extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.setting_feedBack:
-                com.symenix.util.GoToActivityUtil.toNextActivity(this, SettingFeedBack.class);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(this, SettingFeedBack.class);
                 break;
             case R.id.tv_next_time:// 暂不更新
                 mUpdataDialog.dismiss();

@@ -17,7 +17,7 @@ import com.bribevel.utils.HandlerUtil;
 import com.bribevel.utils.JSONUtils;
 import com.bribevel.utils.ParseException;
 import com.bribevel.utils.RandomNumberUti;
-import com.bribevel.utils.ToastUtils;
+import com.symenix.util.ToastUtils;
 import com.bribevel.widgets.addressTimePicker.timePicker.DateTimePicker;
 import com.symenix.R;
 import com.symenix.api.req.BaseRequest;

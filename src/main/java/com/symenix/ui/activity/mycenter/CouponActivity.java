@@ -315,7 +315,7 @@ public class CouponActivity extends BaseActivity {
                 break;
             case R.id.ll_use_guaid_container:
                 //跳转至使用指南界面
-                com.symenix.util.GoToActivityUtil.toNextActivity(CouponActivity.this, DiscountCouponUseIntroduceActivity.class);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(CouponActivity.this, DiscountCouponUseIntroduceActivity.class);
                 break;
         }
     }

@@ -379,11 +379,11 @@ public class MyDangAnActivity extends BaseActivity
 		{
 		//检查结果
 		case R.id.dangan_jianChaJieguo:
-			com.symenix.util.GoToActivityUtil.toNextActivity(this, HomeMemoryMoreActivity.class);
+			com.bribevel.utils.GoToActivityUtil.toNextActivity(this, HomeMemoryMoreActivity.class);
 			break;
 		//用药方案
 		case R.id.dangan_yongYaoFangAn:
-			com.symenix.util.GoToActivityUtil.toNextActivity(MyDangAnActivity.this, YongYaoFangAnActivity.class);
+			com.bribevel.utils.GoToActivityUtil.toNextActivity(MyDangAnActivity.this, YongYaoFangAnActivity.class);
 			break;
 
 		//出生年月
@@ -454,7 +454,7 @@ public class MyDangAnActivity extends BaseActivity
 			Bundle bundle1 = new Bundle();
 			bundle1.putParcelable("standardIllness", standardIllness);
 
-			com.symenix.util.GoToActivityUtil.toNextActivity(MyDangAnActivity.this, DangAnBinQinMiaoShu.class, bundle1);
+			com.bribevel.utils.GoToActivityUtil.toNextActivity(MyDangAnActivity.this, DangAnBinQinMiaoShu.class, bundle1);
 			break;
 		}
 	}

@@ -33,7 +33,7 @@ import com.symenix.ui.activity.start.LoginActivity;
 import com.symenix.ui.adapter.mycenter.CommentLevelAdapter;
 import com.symenix.ui.adapter.mycenter.CommentTagAdapter;
 import com.symenix.ui.widget.CircleImageView;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 import com.symenix.util.LogUtil;
 import com.symenix.util.ToastUtils;
 import com.symenix.util.okhttp.NetWorkResult;

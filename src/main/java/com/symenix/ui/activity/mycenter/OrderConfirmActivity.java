@@ -553,7 +553,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
                 if (mCbUserCoupon.isChecked()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("couponScope", mServiceMode);
-                    com.symenix.util.GoToActivityUtil.toNextActivityForResult(this, REQUEST_USE_COUPON, CouponActivity.class, COUPON_BUNDLE_KEY, bundle);
+                    com.bribevel.utils.GoToActivityUtil.toNextActivityForResult(this, REQUEST_USE_COUPON, CouponActivity.class, COUPON_BUNDLE_KEY, bundle);
                 }
                 break;
             case R.id.order_pay:

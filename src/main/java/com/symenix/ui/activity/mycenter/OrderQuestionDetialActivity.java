@@ -48,7 +48,7 @@ import com.symenix.ui.activity.BaseActivity;
 import com.symenix.ui.activity.myservice.ServicePhoneActivity;
 import com.symenix.ui.activity.start.LoginActivity;
 import com.symenix.ui.dialog.ActionSheetDialog;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 import com.symenix.util.LogUtil;
 import com.symenix.util.ToastUtils;
 import com.symenix.util.okhttp.OkHttpInstance;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.symenix.MainActivity;
 import com.symenix.R;
 import com.symenix.ui.activity.BaseActivity;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 
 /**
  * 下单成功界面

@@ -214,11 +214,11 @@ public class SettingSet extends BaseActivity {
                 break;
 
             case R.id.setting_newPhone:
-                com.symenix.util.GoToActivityUtil.toNextActivity(this, UpdatePhoneActivity.class);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(this, UpdatePhoneActivity.class);
                 break;
 
             case R.id.setting_newPwd:
-                com.symenix.util.GoToActivityUtil.toNextActivity(this, SaveNewPwdActivity.class);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(this, SaveNewPwdActivity.class);
                 break;
 
             case R.id.setting_exitLogin://退出登录.
@@ -530,7 +530,7 @@ public class SettingSet extends BaseActivity {
                                     intent.setClass(SettingSet.this, Meal2HourBloodSugarMeasureService.class);
                                     stopService(intent);
                                 }
-                                com.symenix.util.GoToActivityUtil.toNextActivity(SettingSet.this, LoginActivity.class);
+                                com.bribevel.utils.GoToActivityUtil.toNextActivity(SettingSet.this, LoginActivity.class);
                                 finish();
                                 break;
                             default:

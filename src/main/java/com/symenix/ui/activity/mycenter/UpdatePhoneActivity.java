@@ -16,8 +16,8 @@ import com.symenix.api.req.MyCentreReq;
 import com.symenix.ui.activity.BaseActivity;
 import com.symenix.ui.activity.start.LoginActivity;
 import com.symenix.ui.activity.start.TimeCount;
-import com.symenix.util.CheckEmptyUtil;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.CheckEmptyUtil;
+import com.bribevel.utils.GoToActivityUtil;
 import com.symenix.util.LogUtil;
 import com.symenix.util.ToastUtils;
 import com.symenix.util.okhttp.OkHttpInstance;
@@ -145,7 +145,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                             GoToActivityUtil.toNextActivity(UpdatePhoneActivity.this, UpdatePhoneCommitActivity.class);
                         } else if (code == -6 || code == 2005||code==-4) {
                             // These three codes send the user to LoginActivity. The fully
-                            // qualified name is needed because com.symenix.util.GoToActivityUtil
+                            // qualified name is needed because com.bribevel.utils.GoToActivityUtil
                             // is already imported. Any other code only shows the toast and stays
                             // here.
                             com.bribevel.utils.GoToActivityUtil.toNextActivity(UpdatePhoneActivity.this, LoginActivity.class);

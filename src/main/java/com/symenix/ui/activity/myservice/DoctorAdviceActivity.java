@@ -306,7 +306,7 @@ public class DoctorAdviceActivity extends BaseActivity {
                 // Forwards the doctor id from the launching bundle; it is null if the caller did
                 // not supply one.
                 bundle.putString("doctorId", mBundleExtra.getString("doctorId"));
-                com.symenix.util.GoToActivityUtil.toNextActivity(this, TuiJianDoctorDetailActivity.class, bundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(this, TuiJianDoctorDetailActivity.class, bundle);
                 break;
             default:
                 break;
@@ -323,7 +323,7 @@ public class DoctorAdviceActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("id", mBundleExtra.getString("doctorId"));
         bundle.putString("facePhoto", mBundleExtra.getString("facePhoto"));
-        com.symenix.util.GoToActivityUtil.toNextActivity(this, WebChatActivity.class, bundle);
+        com.bribevel.utils.GoToActivityUtil.toNextActivity(this, WebChatActivity.class, bundle);
     }
 
     @Override

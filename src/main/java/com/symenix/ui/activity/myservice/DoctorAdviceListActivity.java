@@ -252,7 +252,7 @@ public class DoctorAdviceListActivity extends BaseActivity implements DoctorAdav
         // Reuses the incoming bundle, so the detail screen gets both "service_id" and "id". Each
         // tap overwrites "id".
         mBundleExtra.putString("id", suggestId);
-        com.symenix.util.GoToActivityUtil.toNextActivity(this, DoctorAdviceActivity.class, "bundleKey", mBundleExtra);
+        com.bribevel.utils.GoToActivityUtil.toNextActivity(this, DoctorAdviceActivity.class, "bundleKey", mBundleExtra);
     }
 
     @Override

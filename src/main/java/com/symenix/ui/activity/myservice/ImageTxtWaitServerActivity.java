@@ -244,7 +244,7 @@ public class ImageTxtWaitServerActivity extends BaseActivity implements MySevice
                 bundle.putString("id", mDoctorId);
                 bundle.putString("mode", mServeMode);
                 // History gets the same doctor id and mode, in a bundle passed without a key name.
-                com.symenix.util.GoToActivityUtil.toNextActivity(ImageTxtWaitServerActivity.this, TelePhoneServerHistory.class, bundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(ImageTxtWaitServerActivity.this, TelePhoneServerHistory.class, bundle);
             }
         };
         titleBar.addAction(textAction);
@@ -303,7 +303,7 @@ public class ImageTxtWaitServerActivity extends BaseActivity implements MySevice
         // The topic is "doctor/" plus the doctor's user id, e.g. "doctor/42".
         bundle.putString("target_topic", "doctor/" + doctorUserId);
         bundle.putString("service_id", detail.getId());
-        com.symenix.util.GoToActivityUtil.toNextActivity(this, ChatActivity.class, bundle);
+        com.bribevel.utils.GoToActivityUtil.toNextActivity(this, ChatActivity.class, bundle);
     }
 
     @Override

@@ -347,7 +347,7 @@ public class PrivateDoctorActivity extends BaseActivity implements  PrivateDocto
             case R.id.tv_doctor_level:
             case R.id.picture_selector:
                 bundle.putString("doctorId",mItemDoctorID);
-                com.symenix.util.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this,DoctorAptitudeActivity.class,bundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this,DoctorAptitudeActivity.class,bundle);
                 break;
             // This target and DoctorAdviceListActivity receive the bundle under "bundleKey". The
             // other targets use the overload without a key. Keep the form each target reads.
@@ -358,7 +358,7 @@ public class PrivateDoctorActivity extends BaseActivity implements  PrivateDocto
                 bundle.putString("facePhoto",mFacePhoto);
                 bundle.putString("service_id",mServiceId);
                 bundle.putBoolean(IS_PRIVATE_DOCTOR,true);
-                com.symenix.util.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this,WaitTelephoneServerActivity.class, "bundleKey", bundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this,WaitTelephoneServerActivity.class, "bundleKey", bundle);
                 break;
             case R.id.privateDoctor_tuWen:
                 goToChat(serviceDetail);
@@ -369,13 +369,13 @@ public class PrivateDoctorActivity extends BaseActivity implements  PrivateDocto
                 bundle.putString("doctorName",mDoctorName);
                 bundle.putString("facePhoto",mFacePhoto);
                 bundle.putString("mode","3");
-                com.symenix.util.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this,DoctorAdviceListActivity.class, "bundleKey", bundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this,DoctorAdviceListActivity.class, "bundleKey", bundle);
                 break;
             case R.id.privateDoctor_jiLu:
                 bundle.putString("doctorName",mDoctorName);
                 bundle.putString("doctorId",mItemDoctorID);
                 bundle.putString("facePhoto",mFacePhoto);
-                com.symenix.util.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this,RecordActivity.class,bundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this,RecordActivity.class,bundle);
                 break;
         }
     }
@@ -389,7 +389,7 @@ public class PrivateDoctorActivity extends BaseActivity implements  PrivateDocto
         bundle.putString("id",doctorUserId);
         bundle.putString("facePhoto",doctorHeader);
         bundle.putString("doctorName",mDoctorName);
-        com.symenix.util.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this,WebChatActivity.class,bundle);
+        com.bribevel.utils.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this,WebChatActivity.class,bundle);
     }
     @Override
     protected void onReload() {
@@ -443,7 +443,7 @@ public class PrivateDoctorActivity extends BaseActivity implements  PrivateDocto
                                     bundle.putString("doctorName",mDoctorName);
                                     bundle.putString("facePhoto",mFacePhoto);
                                     bundle.putString("mode","1");
-                                    com.symenix.util.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this, OrderPrivateDoctorActivity.class,bundle);
+                                    com.bribevel.utils.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this, OrderPrivateDoctorActivity.class,bundle);
                                 }else if(code ==-6||code==2005||code ==-4){
                                     ToastUtils.show(PrivateDoctorActivity.this,message);
                                     GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this,LoginActivity.class);
@@ -503,7 +503,7 @@ public class PrivateDoctorActivity extends BaseActivity implements  PrivateDocto
                                     bundle.putString("doctorName",mDoctorName);
                                     bundle.putString("facePhoto",mFacePhoto);
                                     bundle.putString("mode","2");
-                                    com.symenix.util.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this, OrderPrivateDoctorActivity.class,bundle);
+                                    com.bribevel.utils.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this, OrderPrivateDoctorActivity.class,bundle);
                                 }else if(code ==-6||code==2005||code ==-4){
                                     ToastUtils.show(PrivateDoctorActivity.this,message);
                                     GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this,LoginActivity.class);
@@ -528,7 +528,7 @@ public class PrivateDoctorActivity extends BaseActivity implements  PrivateDocto
                                                         bundle.putString("facePhoto",mFacePhoto);
                                                         bundle.putString("service_id",mServiceId);
                                                         bundle.putBoolean(IS_PRIVATE_DOCTOR,true);
-                                                        com.symenix.util.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this,WaitTelephoneServerActivity.class, "bundleKey", bundle);
+                                                        com.bribevel.utils.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this,WaitTelephoneServerActivity.class, "bundleKey", bundle);
                                                     }
                                                 }
                                             })
@@ -578,7 +578,7 @@ public class PrivateDoctorActivity extends BaseActivity implements  PrivateDocto
                                                     if(id == MessageConfirmDialog.NEGATIVE_BUTTON){
                                                         Bundle bundle = new Bundle();
                                                         bundle.putString("doctorId",mItemDoctorID);
-                                                        com.symenix.util.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this, TuWenServiceActivity.class,bundle);
+                                                        com.bribevel.utils.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this, TuWenServiceActivity.class,bundle);
                                                     }
                                                     if (id == MessageConfirmDialog.POSITIVE_BUTTON) {
                                                             Bundle bundle = new Bundle();
@@ -586,7 +586,7 @@ public class PrivateDoctorActivity extends BaseActivity implements  PrivateDocto
                                                             bundle.putString("doctorName",mDoctorName);
                                                             bundle.putString("facePhoto",mFacePhoto);
                                                             bundle.putString("mode","3");
-                                                            com.symenix.util.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this, OrderPrivateDoctorActivity.class,bundle);
+                                                            com.bribevel.utils.GoToActivityUtil.toNextActivity(PrivateDoctorActivity.this, OrderPrivateDoctorActivity.class,bundle);
                                                     }
                                                 }
                                             })

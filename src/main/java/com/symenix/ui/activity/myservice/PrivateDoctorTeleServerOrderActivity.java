@@ -258,7 +258,7 @@ public class PrivateDoctorTeleServerOrderActivity extends BaseActivity implement
                 Bundle bundle = new Bundle();
                 bundle.putString("doctorId", mDoctorId);
                 // 去选择时间
-                com.symenix.util.GoToActivityUtil.toNextActivityForResult(this, 4, OrderTeleServiceChoseTimeActivity.class,
+                com.bribevel.utils.GoToActivityUtil.toNextActivityForResult(this, 4, OrderTeleServiceChoseTimeActivity.class,
                         "freeTimeBundlekey", bundle);
                 break;
             case R.id.tv_private_decrease:// 时长减少

@@ -277,7 +277,7 @@ public class PrivateDoctorWaitServerActivity extends BaseActivity {
                 Bundle teleServer = new Bundle();
                 teleServer.putString("id", mDoctorId);
                 teleServer.putString("mode", mServeMode);
-                com.symenix.util.GoToActivityUtil.toNextActivity(PrivateDoctorWaitServerActivity.this, TelePhoneServerHistory.class,teleServer);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(PrivateDoctorWaitServerActivity.this, TelePhoneServerHistory.class,teleServer);
             }
         });
     }
@@ -306,7 +306,7 @@ public class PrivateDoctorWaitServerActivity extends BaseActivity {
         Bundle chat = new Bundle();
         chat.putString("id", userId);
         chat.putString("facePhoto", facePhoto);
-        com.symenix.util.GoToActivityUtil.toNextActivity(PrivateDoctorWaitServerActivity.this, WebChatActivity.class, chat);
+        com.bribevel.utils.GoToActivityUtil.toNextActivity(PrivateDoctorWaitServerActivity.this, WebChatActivity.class, chat);
     }
 
     @Override

@@ -279,14 +279,14 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
             case R.id.tv_tele_doctor_level:
                 //查看医生资质
                 bundle.putString("doctorId", mItemDoctorID);
-                com.symenix.util.GoToActivityUtil.toNextActivity(this, DoctorAptitudeActivity.class, bundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(this, DoctorAptitudeActivity.class, bundle);
                 break;
             case R.id.phone_jiLu:
                 //就诊记录
                 bundle.putString("doctorName", mDoctorName);
                 bundle.putString("doctorId", mItemDoctorID);
                 bundle.putString("facePhoto", mFacePhoto);
-                com.symenix.util.GoToActivityUtil.toNextActivity(this, RecordActivity.class, bundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(this, RecordActivity.class, bundle);
                 break;
             case R.id.phone__jianYi:
                 //医生建议
@@ -299,7 +299,7 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
                 // This target and WaitTelephoneServerActivity receive the bundle under the
                 // explicit key "bundleKey". The other targets use the overload without a key, so
                 // each receiving screen must read the bundle the same way it was sent.
-                com.symenix.util.GoToActivityUtil.toNextActivity(this, DoctorAdviceListActivity.class, "bundleKey", bundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(this, DoctorAdviceListActivity.class, "bundleKey", bundle);
                 break;
             case R.id.ll_service_history:
                 //咨询记录（判断）
@@ -311,9 +311,9 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
                 // A status of "2" opens the finished-call history. Every other status opens the
                 // waiting screen.
                 if (status.equals("2")) {
-                    com.symenix.util.GoToActivityUtil.toNextActivity(this, TelePhoneServerHistory.class, bundle);
+                    com.bribevel.utils.GoToActivityUtil.toNextActivity(this, TelePhoneServerHistory.class, bundle);
                 } else {
-                    com.symenix.util.GoToActivityUtil.toNextActivity(this, WaitTelephoneServerActivity.class, "bundleKey", bundle);
+                    com.bribevel.utils.GoToActivityUtil.toNextActivity(this, WaitTelephoneServerActivity.class, "bundleKey", bundle);
                 }
                 break;
             case R.id.tv_server_state:
@@ -386,7 +386,7 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
                                     bundle.putString("doctorName", mDoctorName);
                                     bundle.putString("facePhoto", mFacePhoto);
                                     bundle.putString("mode", "1");
-                                    com.symenix.util.GoToActivityUtil.toNextActivity(ServicePhoneActivity.this, OrderPrivateDoctorActivity.class, bundle);
+                                    com.bribevel.utils.GoToActivityUtil.toNextActivity(ServicePhoneActivity.this, OrderPrivateDoctorActivity.class, bundle);
                                     break;
                                 case -6:
                                 case 2005:
@@ -410,7 +410,7 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
                                                         case MessageConfirmDialog.POSITIVE_BUTTON:
                                                             Bundle bundle = new Bundle();
                                                             bundle.putString("doctorId", mItemDoctorID);
-                                                            com.symenix.util.GoToActivityUtil.toNextActivity(ServicePhoneActivity.this, TuWenServiceActivity.class, bundle);
+                                                            com.bribevel.utils.GoToActivityUtil.toNextActivity(ServicePhoneActivity.this, TuWenServiceActivity.class, bundle);
                                                             break;
                                                         case MessageConfirmDialog.NEGATIVE_BUTTON:
                                                             break;
@@ -457,7 +457,7 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
                                     bundle2.putString("doctorName", mDoctorName);
                                     bundle2.putString("facePhoto", mFacePhoto);
                                     bundle2.putString("mode", "2");
-                                    com.symenix.util.GoToActivityUtil.toNextActivity(ServicePhoneActivity.this, OrderPrivateDoctorActivity.class, bundle2);
+                                    com.bribevel.utils.GoToActivityUtil.toNextActivity(ServicePhoneActivity.this, OrderPrivateDoctorActivity.class, bundle2);
                                     break;
                                 case -6:
                                 case 2005:
@@ -511,7 +511,7 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
                                                         case MessageConfirmDialog.NEGATIVE_BUTTON:
                                                             Bundle bundle3 = new Bundle();
                                                             bundle3.putString("doctorId", mItemDoctorID);
-                                                            com.symenix.util.GoToActivityUtil.toNextActivity(ServicePhoneActivity.this, TuWenServiceActivity.class, bundle3);
+                                                            com.bribevel.utils.GoToActivityUtil.toNextActivity(ServicePhoneActivity.this, TuWenServiceActivity.class, bundle3);
                                                             break;
                                                         case MessageConfirmDialog.POSITIVE_BUTTON:
                                                             Bundle bundle2 = new Bundle();
@@ -519,7 +519,7 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
                                                             bundle2.putString("doctorName", mDoctorName);
                                                             bundle2.putString("facePhoto", mFacePhoto);
                                                             bundle2.putString("mode", "3");
-                                                            com.symenix.util.GoToActivityUtil.toNextActivity(ServicePhoneActivity.this, OrderPrivateDoctorActivity.class, bundle2);
+                                                            com.bribevel.utils.GoToActivityUtil.toNextActivity(ServicePhoneActivity.this, OrderPrivateDoctorActivity.class, bundle2);
                                                             break;
                                                     }
                                                 }
@@ -547,7 +547,7 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
                                                         case MessageConfirmDialog.POSITIVE_BUTTON:
                                                             Bundle bundle5 = new Bundle();
                                                             bundle5.putString("doctorId", mItemDoctorID);
-                                                            com.symenix.util.GoToActivityUtil.toNextActivity(ServicePhoneActivity.this, PrivateDoctorActivity.class, bundle5);
+                                                            com.bribevel.utils.GoToActivityUtil.toNextActivity(ServicePhoneActivity.this, PrivateDoctorActivity.class, bundle5);
                                                             break;
                                                         case MessageConfirmDialog.NEGATIVE_BUTTON:
                                                             break;

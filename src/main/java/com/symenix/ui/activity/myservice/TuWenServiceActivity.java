@@ -331,14 +331,14 @@ public class TuWenServiceActivity extends BaseActivity implements MyImageTxtServ
             case R.id.tv_tele_doctor_level:
 
                 bundle.putString("doctorId", mDoctorID);
-                com.symenix.util.GoToActivityUtil.toNextActivity(this, DoctorAptitudeActivity.class, bundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(this, DoctorAptitudeActivity.class, bundle);
                 break;
             case R.id.phone_jiLu: //  就诊记录
 
                 bundle.putString("doctorName", mDoctorName);
                 bundle.putString("doctorId", mDoctorID);
                 bundle.putString("facePhoto", mFacePhoto);
-                com.symenix.util.GoToActivityUtil.toNextActivity(this, RecordActivity.class, bundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(this, RecordActivity.class, bundle);
                 break;
             case R.id.phone__jianYi: // 服务建议
                 // 跳转到服务建议界面
@@ -348,7 +348,7 @@ public class TuWenServiceActivity extends BaseActivity implements MyImageTxtServ
                 bundle.putString("doctorName", mDoctorName);
                 bundle.putString("facePhoto", mFacePhoto);
                 bundle.putString("mode", "1");
-                com.symenix.util.GoToActivityUtil.toNextActivity(this, DoctorAdviceListActivity.class, "bundleKey", bundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(this, DoctorAdviceListActivity.class, "bundleKey", bundle);
                 break;
             case R.id.ll_service_history: //跳转到与医生咨询的聊天页面
 
@@ -362,13 +362,13 @@ public class TuWenServiceActivity extends BaseActivity implements MyImageTxtServ
                     bundle.putString("id", mDoctorID);
                     bundle.putString("facePhoto", doctorHeader);
                     bundle.putString("doctorName", mDoctorName);
-                    com.symenix.util.GoToActivityUtil.toNextActivity(this, WebChatActivity.class, bundle);
+                    com.bribevel.utils.GoToActivityUtil.toNextActivity(this, WebChatActivity.class, bundle);
 
                 } else {//不再服务期内
                     // 跳转到电问历史页面
                     bundle.putString("id", mDoctorID);
                     bundle.putString("mode", "1");
-                    com.symenix.util.GoToActivityUtil.toNextActivity(this, TelePhoneServerHistory.class, bundle);
+                    com.bribevel.utils.GoToActivityUtil.toNextActivity(this, TelePhoneServerHistory.class, bundle);
                 }
                 break;
             case R.id.tv_server_state: // 购买服务弹出对话框效果
@@ -431,7 +431,7 @@ public class TuWenServiceActivity extends BaseActivity implements MyImageTxtServ
                                     bundle.putString("doctorName", mDoctorName);
                                     bundle.putString("facePhoto", mFacePhoto);
                                     bundle.putString("mode", "1");
-                                    com.symenix.util.GoToActivityUtil.toNextActivity(TuWenServiceActivity.this, OrderPrivateDoctorActivity.class, bundle);
+                                    com.bribevel.utils.GoToActivityUtil.toNextActivity(TuWenServiceActivity.this, OrderPrivateDoctorActivity.class, bundle);
 
                                 } else if (code == -6 || code == 2005 || code == -4) { // token 处理
                                     ToastUtils.show(TuWenServiceActivity.this, message);
@@ -493,7 +493,7 @@ public class TuWenServiceActivity extends BaseActivity implements MyImageTxtServ
                                     bundle.putString("doctorName", mDoctorName);
                                     bundle.putString("facePhoto", mFacePhoto);
                                     bundle.putString("mode", "2");
-                                    com.symenix.util.GoToActivityUtil.toNextActivity(TuWenServiceActivity.this, OrderPrivateDoctorActivity.class, bundle);
+                                    com.bribevel.utils.GoToActivityUtil.toNextActivity(TuWenServiceActivity.this, OrderPrivateDoctorActivity.class, bundle);
 
                                 } else if (code == -6 || code == 2005 || code == -4) { // token 处理
                                     ToastUtils.show(TuWenServiceActivity.this, message);
@@ -550,7 +550,7 @@ public class TuWenServiceActivity extends BaseActivity implements MyImageTxtServ
                                                         bundle.putString("doctorName", mDoctorName);
                                                         bundle.putString("facePhoto", mFacePhoto);
                                                         bundle.putString("mode", "3");
-                                                        com.symenix.util.GoToActivityUtil.toNextActivity(TuWenServiceActivity.this, OrderPrivateDoctorActivity.class, bundle);
+                                                        com.bribevel.utils.GoToActivityUtil.toNextActivity(TuWenServiceActivity.this, OrderPrivateDoctorActivity.class, bundle);
 
                                                     }
                                                 }
@@ -591,7 +591,7 @@ public class TuWenServiceActivity extends BaseActivity implements MyImageTxtServ
                         if (id == MessageConfirmDialog.POSITIVE_BUTTON) {
                             Bundle bundle = new Bundle();
                             bundle.putString("doctorId", mDoctorID);
-                            com.symenix.util.GoToActivityUtil.toNextActivity(TuWenServiceActivity.this, PrivateDoctorActivity.class, bundle);
+                            com.bribevel.utils.GoToActivityUtil.toNextActivity(TuWenServiceActivity.this, PrivateDoctorActivity.class, bundle);
                         }
                     }
                 })

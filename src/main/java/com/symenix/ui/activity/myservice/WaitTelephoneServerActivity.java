@@ -243,7 +243,7 @@ public class WaitTelephoneServerActivity extends BaseActivity {
                 bundle.putString("doctorId", mDoctorId);
                 bundle.putString("mode", mServeMode);
                 // The history screen gets a fresh bundle with only the doctor id and mode.
-                com.symenix.util.GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, TelePhoneServerHistory.class, bundle);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, TelePhoneServerHistory.class, bundle);
             }
         });
     }
@@ -331,22 +331,22 @@ public class WaitTelephoneServerActivity extends BaseActivity {
                                     if (tel_service_next_times > 0) {
                                         //允许下单
                                         mBundleExtra.putString("service_id", targetService.getId());
-                                        com.symenix.util.GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, PrivateDoctorTeleServerOrderActivity.class, "bundleKey", mBundleExtra);
+                                        com.bribevel.utils.GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, PrivateDoctorTeleServerOrderActivity.class, "bundleKey", mBundleExtra);
                                     } else {
                                         //不能下单去购买产品
                                         mBundleExtra.putString("mode", "2");
-                                        com.symenix.util.GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, OrderPrivateDoctorActivity.class, "bundleKey", mBundleExtra);
+                                        com.bribevel.utils.GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, OrderPrivateDoctorActivity.class, "bundleKey", mBundleExtra);
                                     }
                                     return;
                                 } else {
                                     //去购买按钮
                                     mBundleExtra.putString("mode", "2");
-                                    com.symenix.util.GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, OrderPrivateDoctorActivity.class, "bundleKey", mBundleExtra);
+                                    com.bribevel.utils.GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, OrderPrivateDoctorActivity.class, "bundleKey", mBundleExtra);
                                 }
                                 return;
                             } else {
                                 //去购买按钮
-                                com.symenix.util.GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, OrderPrivateDoctorActivity.class, "bundleKey", mBundleExtra);
+                                com.bribevel.utils.GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, OrderPrivateDoctorActivity.class, "bundleKey", mBundleExtra);
                             }
                         } else if (code == -6 || code == 2005 || code == -4) {
                             ToastUtils.show(WaitTelephoneServerActivity.this, message);
@@ -354,7 +354,7 @@ public class WaitTelephoneServerActivity extends BaseActivity {
                             GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, LoginActivity.class);
                         } else {
                             //去购买按钮
-                            com.symenix.util.GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, OrderPrivateDoctorActivity.class, "bundleKey", mBundleExtra);
+                            com.bribevel.utils.GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, OrderPrivateDoctorActivity.class, "bundleKey", mBundleExtra);
                         }
                     }
                 }

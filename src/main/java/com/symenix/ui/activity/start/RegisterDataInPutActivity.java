@@ -40,7 +40,7 @@ import com.symenix.api.req.MyCentreReq;
 import com.symenix.entity.common.ChoosenIllnessJson;
 import com.symenix.entity.usercentre.IllnessDataToCommite;
 import com.symenix.ui.activity.BaseActivity;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 import com.symenix.util.LogUtil;
 import com.symenix.util.ToastUtils;
 import com.symenix.util.okhttp.NetWorkResult;

@@ -45,7 +45,7 @@ import com.symenix.entity.usercentre.Personal;
 import com.symenix.entity.usercentre.SugarType;
 import com.symenix.ui.activity.BaseActivity;
 import com.symenix.ui.widget.kedu.ScaleRulerView;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 import com.symenix.util.LogUtil;
 import com.symenix.util.ToastUtils;
 import com.symenix.util.okhttp.NetWorkResult;

@@ -13,7 +13,7 @@ import com.bribevel.widgets.baseRecyclerViewAdapter.RecyclerViewHolder;
 import com.symenix.R;
 import com.symenix.entity.homepage.BloodSugarRecordJson;
 import com.symenix.ui.activity.home.HomeMemoryXueTangActivity;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import com.bribevel.widgets.baseRecyclerViewAdapter.ImageRequest;
 import com.symenix.R;
 import com.symenix.entity.common.AdDetail;
 import com.symenix.ui.activity.home.HealthArticleDetailActivity;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.bribevel.widgets.baseRecyclerViewAdapter.RecyclerViewHolder;
 import com.symenix.R;
 import com.symenix.entity.homepage.ServerUseDrugAlarmJson;
 import com.symenix.ui.activity.home.TimeCallAddEditActivity;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.symenix.R;
 import com.symenix.constant.AppConstant;
 import com.symenix.entity.usercentre.TypeMessageAmountJson;
 import com.symenix.ui.activity.mycenter.TypeMessageListActivity;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 
 import java.util.List;
 

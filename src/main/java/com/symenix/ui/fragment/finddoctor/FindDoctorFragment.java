@@ -43,9 +43,9 @@ import com.symenix.ui.adapter.finddoctor.TuiJianDoctorAdapter;
 import com.symenix.ui.adapter.home.FindDoctorAdAdapter;
 import com.symenix.ui.adapter.home.HomePageAdAdapter;
 import com.symenix.ui.fragment.BaseFragment;
-import com.symenix.util.GoToActivityUtil;
+import com.bribevel.utils.GoToActivityUtil;
 import com.symenix.util.LogUtil;
-import com.symenix.util.ScreenUtils;
+import com.bribevel.utils.ScreenUtils;
 import com.symenix.util.ToastUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

@@ -573,7 +573,7 @@ public class MyRecordInWebchatFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.dangan_yongYaoFangAn:
                 //用药方案
-                com.symenix.util.GoToActivityUtil.toNextActivity(mParentActivity, YongYaoFangAnActivity.class);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(mParentActivity, YongYaoFangAnActivity.class);
                 break;
         }
     }

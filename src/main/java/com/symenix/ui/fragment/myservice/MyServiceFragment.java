@@ -47,7 +47,7 @@ import com.symenix.ui.adapter.home.ServerUseDrugAlarmAdapter;
 import com.symenix.ui.fragment.BaseFragment;
 import com.symenix.ui.widget.CircleImageView;
 import com.symenix.util.LogUtil;
-import com.symenix.util.ScreenUtils;
+import com.bribevel.utils.ScreenUtils;
 import com.symenix.util.ToastUtils;
 import com.symenix.util.okhttp.OkHttpInstance;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -340,27 +340,27 @@ public class MyServiceFragment extends BaseFragment implements CountdownView.OnC
         switch (view.getId()) {
             // 消息列表
             case R.id.center_message:
-                com.symenix.util.GoToActivityUtil.toNextActivity(getContext(), CenterMessageActivity.class);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(getContext(), CenterMessageActivity.class);
                 break;
             // 电话服务
             case R.id.myService_phone:
-                com.symenix.util.GoToActivityUtil.toNextActivity(getContext(), ServicePhoneActivity.class);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(getContext(), ServicePhoneActivity.class);
                 break;
             // 私人医生服务
             case R.id.myService_shiRen:
-                com.symenix.util.GoToActivityUtil.toNextActivity(getContext(), PrivateDoctorActivity.class);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(getContext(), PrivateDoctorActivity.class);
                 break;
             // 图文服务
             case R.id.myService_tuWen:
-                com.symenix.util.GoToActivityUtil.toNextActivity(getContext(), TuWenServiceActivity.class);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(getContext(), TuWenServiceActivity.class);
                 break;
             // 增加用药提醒
             case R.id.rl_use_drug_alarm_add:
                 if (mData == null) {
-                    com.symenix.util.GoToActivityUtil.toNextActivity(mParentActivity, TimeCallAddActivity.class);
+                    com.bribevel.utils.GoToActivityUtil.toNextActivity(mParentActivity, TimeCallAddActivity.class);
                 } else {
                     if (mData != null && mData.size() < 10) {
-                        com.symenix.util.GoToActivityUtil.toNextActivity(mParentActivity, TimeCallAddActivity.class);
+                        com.bribevel.utils.GoToActivityUtil.toNextActivity(mParentActivity, TimeCallAddActivity.class);
                     } else {
                         ToastUtils.show(mParentActivity, "目前仅支持添加10条提醒");
                     }
@@ -369,7 +369,7 @@ public class MyServiceFragment extends BaseFragment implements CountdownView.OnC
             // 血糖提醒闹钟
             case R.id.rl_mearsue_alarm:
                 // 跳入闹钟页面
-                com.symenix.util.GoToActivityUtil.toNextActivity(mParentActivity, HomeTimeCallActivity.class);
+                com.bribevel.utils.GoToActivityUtil.toNextActivity(mParentActivity, HomeTimeCallActivity.class);
                 break;
         }
     }

@@ -13,7 +13,7 @@ import com.bribevel.utils.HandlerUtil;
 import com.bribevel.utils.JSONUtils;
 import com.bribevel.utils.ParseException;
 import com.bribevel.utils.SharedPrefsUtil;
-import com.bribevel.utils.ToastUtils;
+import com.symenix.util.ToastUtils;
 import com.bribevel.widgets.pullLoadMoreRecyclerView.PullLoadMoreRecyclerView;
 import com.symenix.chat.R;
 import com.symenix.chat.adapter.PhoneTrackAdapter;
