@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.symenix.util.ToastUtils;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -104,5 +106,11 @@ public class CheckEmptyUtil {
             flag=false;
         }
         return flag;
+	}
+	/**
+	 * 密码格式: 6~20位字母/数字
+	 */
+	public static boolean checkPswdFormater(String pswd) {
+		return pswd != null && pswd.matches("^[A-Za-z0-9]{6,20}$");
 	}
 }

@@ -268,7 +268,7 @@ public class HomeTimeCallActivity extends BaseActivity implements CountdownView.
                     mCvMeasureBloodSugarAlarm.stop();
                     mCvMeasureBloodSugarAlarm.setVisibility(View.GONE);
                     //清除血糖测量结束的结束时间
-                    SharedPrefsUtil.saveLongConfig(HomeTimeCallActivity.this, ALARM_END_TIME, 0);
+                    SharedPrefsUtil.saveLongConfig(HomeTimeCallActivity.this, ALARM_END_TIME, 0L);
                     //保存定时提醒警报已经关闭
                     SharedPrefsUtil.saveBoolConfig(HomeTimeCallActivity.this,ALARM_TURN_ON,false);
                     //停止定时提醒服务
@@ -349,7 +349,7 @@ public class HomeTimeCallActivity extends BaseActivity implements CountdownView.
         mSbDefault.setChecked(false);
         mCvMeasureBloodSugarAlarm.setVisibility(View.GONE);
         //清除血糖测量结束的结束时间
-        SharedPrefsUtil.saveLongConfig(HomeTimeCallActivity.this, ALARM_END_TIME, 0);
+        SharedPrefsUtil.saveLongConfig(HomeTimeCallActivity.this, ALARM_END_TIME, 0L);
         //保存定时提醒警报已经关闭
         SharedPrefsUtil.saveBoolConfig(HomeTimeCallActivity.this,ALARM_TURN_ON,false);
     }

@@ -772,7 +772,7 @@ public class TimeCallAddActivity extends BaseActivity implements CompoundButton.
         if (mSpecsList != null && mSpecsList.size() > 0) {
             mSpeciRc.setVisibility(View.VISIBLE);
             DrugSpecs firstDose = mSpecsList.get(0);
-            String brand = firstDose.getSpecValue();
+            String brand = "" + firstDose.getSpecValue();
             mSpeciRc.setHasFixedSize(true);
             LinearLayoutManager manager1 = new LinearLayoutManager(this);
             mSpeciRc.setLayoutManager(manager1);

@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import butterknife.ButterKnife;
 
 import com.symenix.R;
-import com.symenix.ui.widget.NoScrollViewPager;
+import com.bribevel.widgets.myCustomViewPage.NoScrollViewPage;
 
 /**
  * Binds the four views by id. findRequiredView fails at bind time if the layout lacks an id, so no

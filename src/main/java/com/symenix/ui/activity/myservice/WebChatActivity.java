@@ -19,7 +19,7 @@ import com.symenix.ui.adapter.myservice.WebChatAdapter;
 import com.symenix.ui.fragment.BaseFragment;
 import com.symenix.ui.fragment.myservice.MyRecordInWebchatFragment;
 import com.symenix.ui.fragment.myservice.WebChatFragment;
-import com.symenix.ui.widget.NoScrollViewPager;
+import com.bribevel.widgets.myCustomViewPage.NoScrollViewPage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class WebChatActivity extends BaseActivity {
     private String mDoctorHeader;
 
     @Bind(R.id.no_scroll_vp)
-    NoScrollViewPager mNoScrollVp;
+    NoScrollViewPage mNoScrollVp;
 
     @Bind(R.id.rb_record)
     RadioButton mRbRecord;

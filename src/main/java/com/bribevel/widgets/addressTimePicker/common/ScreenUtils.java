@@ -1,0 +1,13 @@
+package com.bribevel.widgets.addressTimePicker.common;
+
+import android.content.Context;
+
+/**
+ * 尺寸换算
+ */
+public class ScreenUtils {
+
+    public static int dp2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,62 @@
+package com.symenix.entity.myservice;
+
+import java.util.List;
+
+public class DoctorAdvanceDetailJson {
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private int code;
+        private String message;
+        private DataBean data;
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public DataBean getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private String state;
+            private String checked;
+            private String matter;
+            private String return_time;
+            private String sid;
+            private List<CallDetail> call_details;
+
+            public String getState() {
+                return state;
+            }
+
+            public String getChecked() {
+                return checked;
+            }
+
+            public String getMatter() {
+                return matter;
+            }
+
+            public String getReturn_time() {
+                return return_time;
+            }
+
+            public String getSid() {
+                return sid;
+            }
+
+            public List<CallDetail> getCall_details() {
+                return call_details;
+            }
+        }
+    }
+}
