@@ -1,4 +1,4 @@
-#!/bin/sh
+#!/bin/bash
 # Starts/stops the backend replacement (127.0.0.1:18080) and the MQTT broker (127.0.0.1:18830).
 # Run from the project root: stubs/start.sh start|stop
 set -e
@@ -9,7 +9,9 @@ MQTT_PORT=${STUB_MQTT_PORT:-18830}
 
 stop_one() {
     if [ -f "$DIR/$1.pid" ]; then
-        kill "$(cat "$DIR/$1.pid")" 2>/dev/null || true
+        pid=$(cat "$DIR/$1.pid")
+        kill "$pid" 2>/dev/null || true
+        for _ in $(seq 50); do kill -0 "$pid" 2>/dev/null || break; sleep 0.1; done
         rm -f "$DIR/$1.pid"
     fi
 }

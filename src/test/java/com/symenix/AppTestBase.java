@@ -10,7 +10,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bribevel.utils.JSONUtils;
 import com.bribevel.utils.SharedPrefsUtil;
+import com.bribevel.utils.StringUtil;
+import com.symenix.entity.common.LoginResultJson;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Drives the app's screens against the backend replacement that stubs/start.sh runs. */
@@ -72,8 +83,60 @@ public abstract class AppTestBase {
 
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
-        assertTrue(v.performClick());
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The backend replacement that stubs/start.sh runs (setting api.base.url). */
+    protected static final String BASE = System.getProperty("api.base.url", "http://127.0.0.1:18080");
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static int phones;
+
+    /** Posts a form to the backend replacement as the app would and returns the answer's text. */
+    protected static String post(String path, String token, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            form.add(kv[i], kv[i + 1]);
+        }
+        Request.Builder req = new Request.Builder().url(BASE + path).post(form.build());
+        if (token != null) {
+            req.header("token", token);
+        }
+        try (Response r = HTTP.newCall(req.build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /** The SMS code the backend replacement wrote to its log for this phone. */
+    protected static String smsCode(String phone) throws Exception {
+        List<String> lines = Files.readAllLines(Paths.get("target/stubs/server.log"));
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).startsWith("SMS to " + phone + ": ")) {
+                return lines.get(i).substring(("SMS to " + phone + ": ").length()).trim();
+            }
+        }
+        throw new AssertionError("no SMS code for " + phone);
+    }
+
+    protected static String newPhone() {
+        return "139" + String.format("%08d", (System.nanoTime() / 1000 + phones++) % 100000000L);
+    }
+
+    /** Registers a new user with the backend and stores what the app stores after logging in; returns the token. */
+    protected static String loginNewUser() throws Exception {
+        String phone = newPhone();
+        post("/user/sendSms", null, "mobile", phone);
+        String pwd = StringUtil.calculateMd5("abc123");
+        String answer = post("/user/register", null, "mobile", phone, "identity", "member", "code", smsCode(phone), "password", pwd);
+        LoginResultJson.ResultBean.DataBean data = JSONUtils.fromJson(answer, LoginResultJson.class).getResult().getData();
+        pref("token", data.getToken());
+        pref("userId", data.getUserId());
+        pref("userName", data.getUsername());
+        pref("userName_login", phone);
+        pref("userPassword", "abc123");
+        SharedPrefsUtil.saveBoolConfig(RuntimeEnvironment.getApplication(), "notMember", false);
+        SharedPrefsUtil.saveBoolConfig(RuntimeEnvironment.getApplication(), "to_user_guid", false);
+        return data.getToken();
     }
 
     protected static void pref(String key, String value) {

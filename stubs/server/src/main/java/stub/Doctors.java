@@ -64,7 +64,8 @@ class Doctors {
         });
         on("/service/getDoctorCommentList", r -> {
             List<Map<String, Object>> all = comments(S().doctor(r.id("doctorId")));
-            List<Map<String, Object>> out = Store.page(all, r, 10);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : Store.page(all, r, 10)) out.add(Home.absolute(r, c, "header"));
             if (out.isEmpty()) return res(0, "暂无评价", "data", out);
             return ok(out);
         });
@@ -169,7 +170,7 @@ class Doctors {
         for (String p : new String[]{"morning", "afternoon", "evening"}) {
             if (period != null && !p.equals(period)) continue;
             for (Map<String, Object> s : (List<Map<String, Object>>) all.get(p))
-                if (!taken(d, date, str(s, "id"))) out.add(s);
+                if (!taken(d, date, str(s, "id")) && (date + " " + str(s, "value")).compareTo(Store.now()) > 0) out.add(s);
         }
         return out;
     }

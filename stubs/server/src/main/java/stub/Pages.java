@@ -39,7 +39,7 @@ class Pages {
         Store.User u = Main.S.byToken(r.p("token"));
         String doctor = r.p("toUser");
         Map<String, Object> d = Main.S.doctor(doctor);
-        if (path.endsWith("/send") && r.p("content") != null) Services.chat(u, doctor, true, "TEXT", r.p("content"));
+        if (path.endsWith("/send") && r.p("content") != null) Services.chat(u, doctor, !"doctor".equals(r.p("identity")), "TEXT", r.p("content"));
         StringBuilder b = new StringBuilder("<div id=\"params\">");
         for (String k : new String[]{"toUser", "fromUserHeader", "toUserHeader", "identity"})
             b.append("<div>").append(k).append(": <span class=\"").append(k).append("\">").append(esc(r.p(k))).append("</span></div>");

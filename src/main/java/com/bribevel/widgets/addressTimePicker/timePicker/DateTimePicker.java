@@ -78,7 +78,7 @@ public class DateTimePicker extends WheelPickerDialog {
         mYear.setValue(year);
         mMonth.setValue(month);
         updateDayRange();
-        mDay.setValue(day);
+        mDay.setValue(Math.min(day, mDay.getMaxValue()));
         mHour.setValue(hour);
         mMinute.setValue(minute);
     }
