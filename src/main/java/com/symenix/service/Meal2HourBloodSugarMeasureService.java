@@ -18,6 +18,7 @@ import com.symenix.application.SymeNixAppliction;
 
 public class Meal2HourBloodSugarMeasureService extends Service {
     private static final String TAG = "Meal2HourBloodSugarMeasureService";
+    private final Handler handler = new Handler();
 
     @Nullable
     @Override
@@ -30,7 +31,6 @@ public class Meal2HourBloodSugarMeasureService extends Service {
         //获取测量提醒时间
         long measureBloodSugarRemainTime = intent.getLongExtra("measureBloodSugarRemainTime", -1);
         long mInterval = measureBloodSugarRemainTime;
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -47,6 +47,12 @@ public class Meal2HourBloodSugarMeasureService extends Service {
             }
         }, mInterval);
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -197,6 +197,7 @@ public class FirstPageActivity extends Activity implements View.OnClickListener 
             switch (requestCode) {
                 case REQUEST_STORAGE_PERMISSION:
                     ToastUtils.show(this, "请求读取SD卡权限失败");
+                    mMHandler.postDelayed(mRunnable, postDelayTime);
                     break;
                 default:
                     break;
@@ -349,7 +350,8 @@ public class FirstPageActivity extends Activity implements View.OnClickListener 
             }
         }
         boolean wifiAvailable = DeviceUtil.isWifiAvailable(this);
-        if (wifiAvailable) {
+        // A forced update (next-time hidden) keeps the Wi-Fi option hidden too.
+        if (wifiAvailable || nextTimeTv.getVisibility() == View.GONE) {
             autoUpdateWifiTv.setVisibility(View.GONE);
         } else {
             autoUpdateWifiTv.setVisibility(View.VISIBLE);

@@ -141,6 +141,14 @@ class Account {
             }
             return ok(S().version);
         });
+        // The seed's download_url names this package (unsigned: the app's signer check turns it down).
+        java.io.File apk = new java.io.File(Main.uploads, "symenix.apk");
+        if (!apk.exists()) try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(apk))) {
+            z.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            z.write(String.valueOf(S().version.get("vesion_no")).getBytes());
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
         on("/common/getAllArea", r -> ok(S().list("areas")));
         on("/common/updateArea", r -> ok(since(S().list("areas"), r.p("lastUpdateTime"))));
         on("/archive/getDrugs", r -> {

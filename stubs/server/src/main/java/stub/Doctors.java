@@ -46,6 +46,11 @@ class Doctors {
             if (out.isEmpty()) return res(0, "没有找到相关医生", "data", out);
             return ok(out);
         });
+        on("/bbs/postAsk", r -> { // free question (ApiConstant.PATH_POST_ASK), kept per user
+            Store.User u = r.user();
+            u.list("asks").add(row("id", S().newId(), "content", r.need("content", "问题内容"), "time", Store.now()));
+            return res(0, "提问成功");
+        });
         on("/common/getDoctorSpecialty", r -> ok(S().list("specialities")));
         on("/user/getDoctorDetailByUserId", r -> {
             Map<String, Object> d = S().doctor(r.id("userId"));

@@ -118,18 +118,6 @@ class Money {
             Map<String, Object> o = unpaid(r.user(), r.id("orderId"));
             return prepay(r, o, "1", num(o, "price"));
         });
-        on("/trade/payNotify", r -> { // the pay channel's server-to-server notice (tests stand in for it)
-            if (!"SUCCESS".equals(r.p("result_code"))) throw fail(1, "未支付");
-            String id = r.need("out_trade_no", "订单号");
-            for (Store.User u : S().users.values())
-                for (Map<String, Object> o : u.list("orders"))
-                    if (id.equals(str(o, "id"))) {
-                        unpaid(u, id);
-                        paid(u, o);
-                        return res(0, "SUCCESS");
-                    }
-            throw fail(1, "订单不存在");
-        });
         on("/trade/getOrderLists", r -> {
             Store.User u = r.user();
             List<Map<String, Object>> out = new ArrayList<>();

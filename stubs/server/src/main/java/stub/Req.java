@@ -88,11 +88,6 @@ class Req {
         return Main.S.byToken(t);
     }
 
-    /** The user when a valid token came, else null (calls a guest may make). */
-    Store.User userOrNull() {
-        try { return user(); } catch (Main.Fail f) { return null; }
-    }
-
     <T> T json(String k, Class<T> c) {
         String v = p(k);
         if (v == null) throw Main.fail(1, k + "不能为空");

@@ -83,7 +83,7 @@ class Services {
             String id = Enc.decrypt(str(in, "serviceId"));
             Map<String, Object> s = null;
             for (Map<String, Object> x : u.list("services")) if (id.equals(str(x, "orderId")) || id.equals(str(x, "id"))) s = x;
-            if (s == null) throw fail(1, "服务不存在");
+            if (s == null) s = Money.order(u, id); // not paid yet: kept on the order until its service starts
             question(s, str(in, "descri"), in.get("attachs"));
             for (String k : new String[]{"isSelf", "sex", "age"}) ((Map<String, Object>) s.get("question")).put(k, in.get(k));
             return res(0, "提交成功,医生将尽快查看");
@@ -306,6 +306,7 @@ class Services {
             if ("3".equals(str(o, "mode"))) s.put("tel_service_next_times", (int) num(m, "telTimes"));
         }
         s.put("orderId", o.get("id"));
+        if (o.get("question") != null) s.put("question", o.remove("question"));
     }
 
     static void question(Map<String, Object> s, String descri, Object attachs) {

@@ -31,9 +31,8 @@ public class MyCentreReq extends BaseRequest {
      * @param callback
      */
     public static void login(Context context, String userName, String password, Callback callback) {
-        // This runs before the builder below reads deviceID for the deviceIdentity header. Keep
-        // that order.
-        initToken(context);
+        // Login sends no token, so it takes only the device id (initToken would open another login screen).
+        deviceID = com.bribevel.utils.DeviceUtil.getDeviceUniqueId(context);
         String wrapurl = WrapUrl.wrap("/user/login");
         // The app's version code is sent as a decimal string header, for example 42 becomes "42".
         int versionCode = AppUtil.getVersionCode(context);

@@ -53,7 +53,7 @@ public abstract class ChatBroadcastReceiver extends BroadcastReceiver {
                 connectionLost(resultMsg);
                 break;
             case EXCEPTION_LOST:
-                connectionLost(resultMsg);
+                exception(resultMsg);
                 break;
         }
 
@@ -69,7 +69,10 @@ public abstract class ChatBroadcastReceiver extends BroadcastReceiver {
         }
         MsgHeader msgHeader = msg.getMsgHeader();
         LocalMsg localMsg = new LocalMsg();
+        localMsg.setId(java.util.UUID.randomUUID().toString().replace("-", ""));
         localMsg.setServiceId(msgHeader.getServiceId());
+        localMsg.setStatus("0");
+        localMsg.setCreateTime(com.symenix.chat.ChatGlobal.sdf.format(new java.util.Date()));
         localMsg.setMessage(resultMsg);
         LocalMsgTable localMsgTable = new LocalMsgTable(context);
         localMsgTable.insert(localMsg);

@@ -219,8 +219,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         chatClient = ChatGlobal.chatClient;
         if (chatClient == null) {
             chatClient = ChatGlobal.init(context, appMode);
-        }
-        if (!chatClient.isConnected()) {
+        } else if (!chatClient.isConnected()) {
             chatClient.connect();
         }
     }
@@ -329,6 +328,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         titleBar.addAction(new TitleBar.TextAction("档案", getResources().getColor(R.color.theme_color_doctor)) {
             @Override
             public void performAction(View view) {
+                com.bribevel.utils.SharedPrefsUtil.saveStrConfig(ChatActivity.this, PARAM_USER_ID, getIntent().getStringExtra(PARAM_USER_ID));
                 GoToActivityUtil.toNextActivity(ChatActivity.this, DoctorRecordActivity.class);
             }
         });
@@ -351,10 +351,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void loadLocalData() {
         // Loads at most PAGE_SIZE (10) rows, bounded by createTime, which is fixed when the
-        // activity is created. The status "1" query runs only when the status "0" query returns
-        // null; an empty list skips it.
+        // activity is created. The status "1" query runs when the status "0" query finds nothing.
         List<LocalMsg> list = localMsgTable.query(serviceId, "0", createTime, PAGE_SIZE);
-        if (list == null) {
+        if (list == null || list.isEmpty()) {
             list = localMsgTable.query(serviceId, "1", createTime, PAGE_SIZE);
         }
 
@@ -441,6 +440,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         LocalMsg localMsg=new LocalMsg();
         localMsg.setServiceId(serviceId);
         localMsg.setStatus("1");
+        localMsg.setId(java.util.UUID.randomUUID().toString().replace("-", ""));
+        localMsg.setCreateTime(ChatGlobal.sdf.format(new Date()));
         localMsg.setMessage(JSONUtils.toJson(msg));
         localMsgTable.save(localMsg);
 

@@ -75,6 +75,10 @@ public class MyServiceJson {
                 return rest_seconds;
             }
 
+            public void setRest_seconds(int rest_seconds) {
+                this.rest_seconds = rest_seconds;
+            }
+
             public String getService_start_time() {
                 return service_start_time;
             }

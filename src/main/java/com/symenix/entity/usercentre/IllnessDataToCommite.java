@@ -16,15 +16,15 @@ public class IllnessDataToCommite {
     private String blood_sugar;
     private String other;
     /**
-     * An int, not a boolean, so it starts at 0 when never set.
+     * Null when never set, so the field is left out of the posted JSON.
      */
-    private int isFamilyHistory;
+    private Integer isFamilyHistory;
 
-    public int getIsFamilyHistory() {
+    public Integer getIsFamilyHistory() {
         return isFamilyHistory;
     }
 
-    public void setIsFamilyHistory(int isFamilyHistory) {
+    public void setIsFamilyHistory(Integer isFamilyHistory) {
         this.isFamilyHistory = isFamilyHistory;
     }
 

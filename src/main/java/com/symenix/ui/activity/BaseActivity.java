@@ -364,8 +364,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ApiConst
     }
 
     /**
-     * Only the first call builds the dialog. Later calls reuse it and show it only if it is
-     * hidden.
+     * A call while the dialog is hidden builds it anew with the current texts; while it shows, it stays.
      */
     protected void showErrowDialog(final Context context) {
         //自定义对话框布局
@@ -418,7 +417,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ApiConst
                 mErrowDialog.show();
             }
         });
-        if (mErrowDialog == null) mErrowDialog = new MessageConfirmDialog.Builder(context, false).cancelableOnTouchOutside(false).customView(view).build();
+        if (mErrowDialog == null || !mErrowDialog.isShowing()) mErrowDialog = new MessageConfirmDialog.Builder(context, false).cancelableOnTouchOutside(false).customView(view).build();
         if (!mErrowDialog.isShowing()) {
             mErrowDialog.show();
         }

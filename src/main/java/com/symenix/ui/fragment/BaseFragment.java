@@ -476,9 +476,8 @@ public abstract class BaseFragment extends Fragment implements ApiConstant,AppCo
                 onContactService();
             }
         });
-        // The dialog is built only on the first call, with the view inflated then as its custom
-        // view. Later calls reuse that instance.
-        if(mErrowDialog==null){
+        // A hidden dialog is built anew with the view inflated now; a showing one stays.
+        if(mErrowDialog==null||!mErrowDialog.isShowing()){
             mErrowDialog=new MessageConfirmDialog.Builder(context,false)
                     .cancelableOnTouchOutside(false)
                     .customView(msgView)

@@ -96,8 +96,8 @@ public class OrderTeleServiceChoseTimeActivity extends BaseActivity {
         mCurrentDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         Date currentTime = calendar.getTime();
-        // Today's date in YMD_SDF form. It is queried on first load, on every onResume and on
-        // onReload.
+        // The selected date in YMD_SDF form (today at first). It is queried on first load, on every
+        // onResume and on onReload.
         mDefaultDay = DateUtils.YMD_SDF.format(currentTime);
         Bundle bundle= getIntent().getBundleExtra("freeTimeBundlekey");
         mDoctorId=bundle.getString("doctorId");
@@ -154,6 +154,7 @@ public class OrderTeleServiceChoseTimeActivity extends BaseActivity {
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 Date mChosenDate = date.getDate();
                 String queryChosenDate = DateUtils.YMD_SDF.format(mChosenDate);
+                mDefaultDay = queryChosenDate;
                 orderTime(queryChosenDate,mDoctorId);
 
             }
@@ -412,8 +413,8 @@ public class OrderTeleServiceChoseTimeActivity extends BaseActivity {
     }
 
     /**
-     * Queries today's slots every time the screen comes back to the foreground. On success this
-     * opens the picker again.
+     * Queries the selected day's slots every time the screen comes back to the foreground. On
+     * success this opens the picker again.
      */
     @Override
     protected void onResume() {

@@ -209,8 +209,7 @@ public class OrderTelephoneServiceActivity extends BaseActivity implements Image
         mSelectedImages = new ArrayList<>();
         mDoctorId = getIntent().getStringExtra("doctorId");
 
-        mCalledPhone = SharedPrefsUtil.getStrConfig(this, "userName");
-        // Falls back to the login name when "userName" is unset or empty.
+        mCalledPhone = SharedPrefsUtil.getStrConfig(this, "userName_login");
         if (StringUtils.isEmpty(mCalledPhone) || mCalledPhone == null) {
             mCalledPhone = SharedPrefsUtil.getStrConfig(this, "userName_login");
         }

@@ -141,7 +141,7 @@ public class HomeMemoryXueTangActivity extends BaseActivity implements BloodSuga
                 return;
             }
             mRlDeleteRecord.setVisibility(View.VISIBLE);
-            mNeedEditRecord.getValue();
+            xuetang_equare.setText(String.valueOf(mNeedEditRecord.getValue()));
 
             String record_time = mNeedEditRecord.getRecord_time();
             mTvStartTimeDetail.setText(record_time);

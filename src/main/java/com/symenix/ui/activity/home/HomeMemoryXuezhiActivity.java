@@ -104,6 +104,7 @@ public class HomeMemoryXuezhiActivity extends BaseActivity {
             mNeedToEditRecord = intent.getParcelableExtra("saacharifyRecord");
             if (mNeedToEditRecord!=null){
                 mRlDeleteRecord.setVisibility(View.VISIBLE);
+                xuezhi_equare.setText(String.valueOf(mNeedToEditRecord.getValue()));
                 String record_time = mNeedToEditRecord.getRecord_time();
                 mTvStartTimeDetail.setText(record_time);
             }

@@ -241,11 +241,12 @@ public class HomeMemoryYidaoshuActivity extends BaseActivity implements
     DrugSpecsJson.ResultBean result = specsJson.getResult();
     int code = result.getCode();
     String message = result.getMessage();
-    // Only code 0 with a non-empty list shows specs, and they are appended to mSpecsList.
+    // Only code 0 with a non-empty list shows specs, and they replace mSpecsList.
     // Otherwise the server message is toasted.
     if (code == 0) {
       List<DrugSpecs> data = result.getData();
       if (data != null && data.size() > 0) {
+        mSpecsList.clear();
         mSpecsList.addAll(data);
         initSpecAdapter();
       } else {
@@ -347,6 +348,7 @@ public class HomeMemoryYidaoshuActivity extends BaseActivity implements
             .toString()
             .trim();
         if (!StringUtils.isEmpty(mSearchKeyword) && mDrugList.size() > 0) {
+          mSearchResult.clear();
           for (int i = 0; i < mDrugList.size(); i++) {
             Drug drug = mDrugList.get(i);
             String name = drug.getName();

@@ -248,7 +248,8 @@ public class HomeMemoryYongYaoActivity extends BaseActivity implements CompoundB
                 DrugSpecsJson specsJson = (DrugSpecsJson) msg.obj;
                 int specsCode = specsJson.getResult().getCode();
                 if (specsCode == 0) {
-                    mStandard = specsJson.getResult().getData();
+                    mSpecsList.clear();
+                    mSpecsList.addAll(specsJson.getResult().getData());
                     initSpecAdapter();
                 } else {
                     String message = specsJson.getResult().getMessage();
@@ -553,6 +554,7 @@ public class HomeMemoryYongYaoActivity extends BaseActivity implements CompoundB
                     return;
                 if (mDrugList.size() <= 0)
                     return;
+                mSearchResult.clear();
                 // The name match is a plain substring test, so it is case-sensitive.
                 for (Drug drug : mDrugList) {
                     String name = drug.getName();

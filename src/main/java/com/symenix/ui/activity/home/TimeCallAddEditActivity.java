@@ -144,8 +144,7 @@ public class TimeCallAddEditActivity extends BaseActivity implements CompoundBut
 	private EditText mSearchEt;
 	private String mSearchKeyword;
 	/**
-	 * Matches are appended, not replaced. It is cleared only when the popup is dismissed or the
-	 * search text becomes empty.
+	 * Cleared at each name search, when the popup is dismissed or the search text becomes empty.
 	 */
 	private List<Drug> mSearchResult;
 	private String mDrugId;
@@ -246,6 +245,8 @@ public class TimeCallAddEditActivity extends BaseActivity implements CompoundBut
 		// Set after the checkbox, because onCheckedChanged blanks this text.
 		String name = mAlarmToEdit.getName();
 		mTvDrugNameDose.setText(name);
+		mAlarmToCommit.setName(name);
+		mAlarmToCommit.setSpec(oldSpec);
 		String note = mAlarmToEdit.getNote();
 		mEtNote.setText(note);
 		//</editor-fold>
@@ -573,6 +574,7 @@ public class TimeCallAddEditActivity extends BaseActivity implements CompoundBut
 				mSearchKeyword = mSearchEt.getText().toString().trim();
 				if (!StringUtils.isEmpty(mSearchKeyword)) {
 					if (mDrugList.size() > 0) {
+						mSearchResult.clear();
 						for (Drug drug : mDrugList) {
 							String name = drug.getName();
 							// Matches are taken from the list currently shown, which may already

@@ -381,14 +381,15 @@ public class OrderAppriaseActivity extends BaseActivity implements CommentTagAda
     //标签点击监听
     @Override
     public void tagClick(boolean isChecked, int position) {
-        // Only a check event adds a tag. The position indexes mTagDetails, the same list the
-        // adapter was given.
+        // The position indexes mTagDetails, the same list the adapter was given.
         if (isChecked){
             CommentTag.ResultBean.TagDetail tagDetail = mTagDetails.get(position);
             String tag = tagDetail.getTag();
             if (!mTagList.contains(tag)){
                 mTagList.add(tag);
             }
+        } else {
+            mTagList.remove(mTagDetails.get(position).getTag());
         }
     }
 

@@ -119,8 +119,8 @@ public class YongYaoFangAnActivity extends BaseActivity implements UseDrugPlansA
     private String mSearchKeyword;/** 用户输入的搜索条件*/
     private List<Drug> mSearchResult;/** 药品搜索结果*/
     /**
-     * LOCAL_DRUG_SUCCESS carries the drug list read from DrugTable. LOCAL_DRUG_FAIL is posted both
-     * by checkLocalCach when that table is empty and by the brand search with its spec rows.
+     * LOCAL_DRUG_SUCCESS carries the drug list read from DrugTable. LOCAL_DRUG_FAIL is posted by
+     * the brand search with its spec rows.
      */
     private static final int LOCAL_DRUG_SUCCESS = 11;
     private static final int LOCAL_DRUG_FAIL = 22;
@@ -223,8 +223,9 @@ public class YongYaoFangAnActivity extends BaseActivity implements UseDrugPlansA
                                     }
                                     serverPlan.setTimeBeanMap(timeBeanMap);
                                 }
-                                // Results are appended to mNewOrServerPlan, not replacing it, and
-                                // initAdapter then builds a new adapter over the whole list.
+                                // The server's plans replace the list, and initAdapter then
+                                // builds a new adapter over the whole list.
+                                mNewOrServerPlan.clear();
                                 mNewOrServerPlan.addAll(data);
                                 initAdapter();
                             } else {
@@ -579,7 +580,7 @@ public class YongYaoFangAnActivity extends BaseActivity implements UseDrugPlansA
      */
     private void checkLocalCach() {
         // Reads cached drugs on a pool thread and posts the result to mBaseHandler; handleMessage
-        // then opens the popup. An empty cache posts LOCAL_DRUG_FAIL.
+        // then opens the popup. An empty cache loads the list from the network instead.
         showLoadingView(true);
         ThreadPoolUtils.getInstance().addTask(new Runnable() {
             @Override
@@ -589,7 +590,7 @@ public class YongYaoFangAnActivity extends BaseActivity implements UseDrugPlansA
                 if (drugsCach != null && drugsCach.size() > 0) {
                     HandlerUtil.sendCollection(mBaseHandler, LOCAL_DRUG_SUCCESS, drugsCach);
                 } else {
-                    HandlerUtil.sendBoolean(mBaseHandler,LOCAL_DRUG_FAIL,true);
+                    insulinDrugsList();
                 }
             }
         });

@@ -241,7 +241,7 @@ public class ImageTxtWaitServerActivity extends BaseActivity implements MySevice
             @Override
             public void performAction(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putString("id", mDoctorId);
+                bundle.putString("doctorId", mDoctorId);
                 bundle.putString("mode", mServeMode);
                 // History gets the same doctor id and mode, in a bundle passed without a key name.
                 com.bribevel.utils.GoToActivityUtil.toNextActivity(ImageTxtWaitServerActivity.this, TelePhoneServerHistory.class, bundle);

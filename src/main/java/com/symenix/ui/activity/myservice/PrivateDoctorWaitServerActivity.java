@@ -270,12 +270,12 @@ public class PrivateDoctorWaitServerActivity extends BaseActivity {
         titleBar.setTitle("待服务");
         titleBar.setLeftTextColor(getResources().getColor(R.color.white));
         int defaultColor = getResources().getColor(R.color.white);
-        // The history action forwards the same "id" and "mode" extras this screen received.
+        // The history action forwards the doctor id and mode this screen received.
         titleBar.addAction(new TitleBar.TextAction("服务历史", defaultColor) {
             @Override
             public void performAction(View view) {
                 Bundle teleServer = new Bundle();
-                teleServer.putString("id", mDoctorId);
+                teleServer.putString("doctorId", mDoctorId);
                 teleServer.putString("mode", mServeMode);
                 com.bribevel.utils.GoToActivityUtil.toNextActivity(PrivateDoctorWaitServerActivity.this, TelePhoneServerHistory.class,teleServer);
             }

@@ -366,7 +366,7 @@ public class TuWenServiceActivity extends BaseActivity implements MyImageTxtServ
 
                 } else {//不再服务期内
                     // 跳转到电问历史页面
-                    bundle.putString("id", mDoctorID);
+                    bundle.putString("doctorId", mDoctorID);
                     bundle.putString("mode", "1");
                     com.bribevel.utils.GoToActivityUtil.toNextActivity(this, TelePhoneServerHistory.class, bundle);
                 }

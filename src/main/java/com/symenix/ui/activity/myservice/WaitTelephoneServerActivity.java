@@ -346,6 +346,7 @@ public class WaitTelephoneServerActivity extends BaseActivity {
                                 return;
                             } else {
                                 //去购买按钮
+                                mBundleExtra.putString("mode", "2");
                                 com.bribevel.utils.GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, OrderPrivateDoctorActivity.class, "bundleKey", mBundleExtra);
                             }
                         } else if (code == -6 || code == 2005 || code == -4) {
@@ -354,6 +355,7 @@ public class WaitTelephoneServerActivity extends BaseActivity {
                             GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, LoginActivity.class);
                         } else {
                             //去购买按钮
+                            mBundleExtra.putString("mode", "2");
                             com.bribevel.utils.GoToActivityUtil.toNextActivity(WaitTelephoneServerActivity.this, OrderPrivateDoctorActivity.class, "bundleKey", mBundleExtra);
                         }
                     }

@@ -309,8 +309,7 @@ public class RegisterDataInPutActivity extends BaseActivity implements View.OnCl
                     mSlOtherIllness.setVisibility(View.VISIBLE);
                     if (mOtherIllnessList != null && mOtherIllnessList.size() > 0)
                     {
-                        // Chips are rebuilt each time the panel opens, and new CheckBoxes start
-                        // unchecked.
+                        // Chips are rebuilt each time the panel opens, checked as kept on the list.
                         initFlowLayout(mSlOtherIllness, true);
                     }
                     else
@@ -666,6 +665,10 @@ public class RegisterDataInPutActivity extends BaseActivity implements View.OnCl
             stateListDrawable.addState(new int[]{ }, shapeNormal);
             //设置背景，添加shape状态
             content.setBackgroundDrawable(stateListDrawable);
+            if (mOnClickType == 4)
+            {
+                content.setChecked(mOtherIllnessList.get(i).isChecked());
+            }
             //设置点击监听,记录选中项
             final int position = i;
             content.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()

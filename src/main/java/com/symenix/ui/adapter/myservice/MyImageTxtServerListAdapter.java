@@ -151,7 +151,7 @@ public class MyImageTxtServerListAdapter extends BaseRecyclerViewAdapter<MyServi
                     if (currentTime >= endTime) {
                         // this item service is over
                         // need go to SeviceOverTip
-                        item.setPriod_seconds(0);
+                        item.setRest_seconds(0);
                         mCountdownVHList.remove(key);
                         notifyDataSetChanged();
                     } else {

@@ -163,10 +163,10 @@ public class PrivateDoctorWaitServerAdapter extends BaseRecyclerViewAdapter<MySe
                         return;
                     }
                     long endTime = serviceDetail.getEndTime();
-                    // Once the end time has passed, the item's period is zeroed and the row leaves
+                    // Once the end time has passed, the item's rest time is zeroed and the row leaves
                     // the map. notifyDataSetChanged then rebinds every row from the updated data.
                     if (currentTime >= endTime) {
-                        serviceDetail.setPriod_seconds(0);
+                        serviceDetail.setRest_seconds(0);
                         mCountdownVHList.remove(curFlag);
                         notifyDataSetChanged();
                     } else {

@@ -723,6 +723,7 @@ public class HomeFragment extends BaseFragment implements BaseActivity.ActivityR
                         int code = result.getCode();
                         String message = result.getMessage();
                         if (code == 0) {
+                            SharedPrefsUtil.saveStrConfig(mParentActivity, "userInfo", response);
                             Personal data = result.getData();
                             if (data != null) {
                                 Double sugarRecordValue = data.getSugarRecordValue();

@@ -153,7 +153,7 @@ public class PatientTrackActivity extends BaseActivity implements PhoneTrackAdap
      * The token and device id go in headers.
      */
     private void getPaientTrackMessage() {
-    final String tokenFrag = SharedPrefsUtil.getStrConfig(this, "tokenFrag");
+    final String tokenFrag = SharedPrefsUtil.getStrConfig(this, "token");
         Intent intent = getIntent();
         String userId = intent.getStringExtra("userIdFrag");
         String userIdEn = EncryptUtil.encrypt(userId);
