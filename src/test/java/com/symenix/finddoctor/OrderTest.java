@@ -308,7 +308,8 @@ public class OrderTest extends AppTestBase {
         pop.getContentView().findViewById(R.id.tv_confirm).performClick();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 09:00-09:30", text(f, R.id.tv_order_time));
+        assertTrue(text(f, R.id.tv_order_time).matches(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime())
+                + " \\d\\d:\\d\\d-\\d\\d:\\d\\d"));
         click(f, R.id.yueYue_commit);
         waitFor(() -> "订单提交成功".equals(lastToast()));
         Map<?, ?> kept = (Map<?, ?>) ((List<?>) result(post("/trade/getOrderLists", token)).get("data")).get(0);

@@ -106,7 +106,7 @@ public class ChatTest extends ServiceTestBase {
     public void m19_doctorSeesTrackAndAdvice() throws Exception {
         String token = loginNewUser();
         String userId = userId();
-        JsonObject phone = buy(token, "20002", "2");
+        JsonObject phone = buy(token, "20001", "2", -2); // a past call: leaves the free slots other tests book
         post("/service/postServiceSuggest", null, "service_id", EncryptUtil.encrypt(phone.get("id").getAsString()), "state", "血糖控制良好",
                 "checked", "空腹血糖", "matter", "少吃甜食", "return_time", "2030-01-02");
         ChatActivity a = doctorChat(userId);
