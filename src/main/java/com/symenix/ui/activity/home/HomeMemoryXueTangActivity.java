@@ -497,9 +497,7 @@ public class HomeMemoryXueTangActivity extends BaseActivity implements BloodSuga
     }
 
     /**
-     * Opens TabImageActivity on page 0 and closes this screen. This uses
-     * com.bribevel.utils.GoToActivityUtil, fully qualified because com.bribevel.utils.GoToActivityUtil
-     * is imported under the same simple name.
+     * Opens TabImageActivity on page 0 and closes this screen.
      */
     private void goToGraphLoaActivity() {
         Bundle bundle = new Bundle();

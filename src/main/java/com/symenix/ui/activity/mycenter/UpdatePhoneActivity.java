@@ -144,10 +144,8 @@ public class UpdatePhoneActivity extends BaseActivity {
                         if (code == 0) {
                             GoToActivityUtil.toNextActivity(UpdatePhoneActivity.this, UpdatePhoneCommitActivity.class);
                         } else if (code == -6 || code == 2005||code==-4) {
-                            // These three codes send the user to LoginActivity. The fully
-                            // qualified name is needed because com.bribevel.utils.GoToActivityUtil
-                            // is already imported. Any other code only shows the toast and stays
-                            // here.
+                            // These three codes send the user to LoginActivity. Any other code
+                            // only shows the toast and stays here.
                             com.bribevel.utils.GoToActivityUtil.toNextActivity(UpdatePhoneActivity.this, LoginActivity.class);
                         }
                     }

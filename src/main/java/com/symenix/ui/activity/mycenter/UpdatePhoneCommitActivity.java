@@ -145,8 +145,7 @@ public class UpdatePhoneCommitActivity extends BaseActivity {
                             //成功后跳转到登录
                             GoToActivityUtil.toNextActivityAndFinish(UpdatePhoneCommitActivity.this, LoginActivity.class);
                         } else if (code == -6 || code == 2005||code==-4) {
-                            // The same three codes as the first step route to login. The name is
-                            // fully qualified because the other GoToActivityUtil is imported.
+                            // The same three codes as the first step route to login.
                             com.bribevel.utils.GoToActivityUtil.toNextActivity(UpdatePhoneCommitActivity.this, LoginActivity.class);
                         }
                     }
