@@ -3,7 +3,6 @@ package com.symenix.finddoctor;
 import static com.symenix.finddoctor.FindDoctorTest.dialog;
 import static com.symenix.finddoctor.FindDoctorTest.row;
 import static com.symenix.finddoctor.FindDoctorTest.started;
-import static com.symenix.finddoctor.FindDoctorTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

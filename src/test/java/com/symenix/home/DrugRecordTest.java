@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.symenix.R;
 import com.symenix.ui.activity.home.HomeMemoryYidaoshuActivity;
@@ -16,10 +15,6 @@ import org.junit.Test;
 
 /** H7 insulin and H8 oral drug records: pick drug and spec, add, edit from the records list, delete. */
 public class DrugRecordTest extends HomeTestBase {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void h7_addEditDeleteInsulin() throws Exception {

@@ -158,10 +158,6 @@ public class RemindersTest extends HomeTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String rowText(Activity a, int n, int id) {
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_alarm_time_dosage);
         return ((TextView) rv.getChildAt(n).findViewById(id)).getText().toString();

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.bribevel.utils.EncryptUtil;
 import com.symenix.R;
@@ -23,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** C20-C23: my coupons, exchanging a code, picking coupons for a payment, the usage guide. */
 public class CouponsTest extends CenterTestBase {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static View root(Activity a) {
         return a.getWindow().getDecorView();

@@ -42,10 +42,6 @@ public class RecordTest extends CenterTestBase {
         return a.getWindow().getDecorView();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void pick(Activity a, int row, String item) {
         click(a, row);
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

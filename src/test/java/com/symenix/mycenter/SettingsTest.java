@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.TextView;
 
 import com.bribevel.utils.SharedPrefsUtil;
 import com.bribevel.utils.StringUtil;
@@ -34,10 +33,6 @@ public class SettingsTest extends CenterTestBase {
 
     private static String prefStr(String key) {
         return SharedPrefsUtil.getStrConfig(RuntimeEnvironment.getApplication(), key);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

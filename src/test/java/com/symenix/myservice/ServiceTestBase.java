@@ -55,17 +55,6 @@ abstract class ServiceTestBase extends AppTestBase {
         waitFor(() -> com.bribevel.utils.SharedPrefsUtil.getStrConfig(org.robolectric.RuntimeEnvironment.getApplication(), "userInfo") != null);
     }
 
-    static RecyclerView recycler(View root) {
-        if (root instanceof RecyclerView) return (RecyclerView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView r = recycler(((ViewGroup) root).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     /** Row {@code pos} of the list in {@code listId}, laid out as the user sees it. */
     static View row(Activity a, int listId, int pos) throws Exception {
         RecyclerView rv = recycler(a.findViewById(listId));
@@ -75,10 +64,6 @@ abstract class ServiceTestBase extends AppTestBase {
         View v = rv.getLayoutManager().findViewByPosition(pos);
         assertTrue("row " + pos + " shown", v != null);
         return v;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void clickIn(View root, int id) {

@@ -54,10 +54,6 @@ abstract class StartBase extends AppTestBase {
         return null;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static String str(String key) {
         return SharedPrefsUtil.getStrConfig(RuntimeEnvironment.getApplication(), key);
     }
