@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.symenix.R;
 import com.symenix.chat.ChatGlobal;
 import com.symenix.chat.db.LocalMsgTable;
+import com.symenix.chat.entity.LocalMsg;
 import com.symenix.chat.ui.ChatActivity;
 import com.symenix.chat.ui.doctor.activity.DoctorRecordActivity;
 import com.symenix.chat.ui.doctor.activity.PatientTrackActivity;
@@ -72,6 +73,7 @@ public class ChatTest extends ServiceTestBase {
         waitFor(() -> !got.isEmpty());
         String sent = got.get(got.size() - 1);
         assertTrue(sent, sent.contains("医生好") && sent.contains("\"serviceId\":\"" + sid + "\"") && sent.contains("\"id\":\"" + userId + "\""));
+        Thread.sleep(1100); // the reply comes a second later: messages are kept to the second
         doctor.publish("member/" + userId, ("{\"msgType\":\"text\",\"msgHeader\":{\"sender\":{\"id\":\"20001\",\"role\":\"doctor\"},"
                 + "\"serviceId\":\"" + sid + "\"},\"msgBody\":{\"msgContent\":\"请测空腹血糖\"}}").getBytes("UTF-8"), 1, false);
         ListView list = (ListView) a.findViewById(R.id.chat_list);
@@ -79,6 +81,9 @@ public class ChatTest extends ServiceTestBase {
         doctor.disconnect();
         String now = ChatGlobal.sdf.format(new java.util.Date(System.currentTimeMillis() + 1000));
         assertEquals(2, new LocalMsgTable(a).query(sid, "1", now, "10").size());
+        Thread.sleep(1100); // history is what was kept before the second the screen opens
+        ListView again = (ListView) start(ChatActivity.class, chat).findViewById(R.id.chat_list);
+        assertEquals("医生好", ((LocalMsg) again.getAdapter().getItem(0)).getMsg().getMsgBody().getMsgContent());
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 public class MainTabsTest extends AppTestBase {
 
     @Test
-    public void fourTabsSwitchPages() throws Exception {
+    public void s12_fourTabsSwitchPages() throws Exception {
         loginNewUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_pager);

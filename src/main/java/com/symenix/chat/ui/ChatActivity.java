@@ -358,6 +358,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         if (list != null) {
+            // The table answers newest first; the list shows them oldest first, new ones below.
+            java.util.Collections.reverse(list);
             msgList.addAll(list);
             adapter.notifyDataSetChanged();
         }
