@@ -83,7 +83,11 @@ public class RecordTest extends CenterTestBase {
         setText(d, R.id.et_confirm_date, "2015-3-1");
         clickText(root(d), "保存");
         assertEquals("请选择起病症状", lastToast());
-        waitFor(() -> { click(d, R.id.rl_cause_symptom); return !"暂无可选的起病症状,请稍后重试".equals(lastToast()); });
+        waitFor(() -> { // until the symptom dictionary has come, a tap only says so
+            click(d, R.id.rl_cause_symptom);
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing();
+        });
         clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "体重下降");
         pick(d, R.id.ll_treat_way, "口服药");
         pick(d, R.id.ll_low_sugar_rate, "偶尔");

@@ -25,6 +25,7 @@ import com.symenix.ui.activity.mycenter.UpdatePhoneCommitActivity;
 import com.symenix.ui.activity.start.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -148,6 +149,7 @@ public class SettingsTest extends CenterTestBase {
         UpdatePhoneCommitActivity c = start(UpdatePhoneCommitActivity.class, next);
         String phone = newPhone();
         setText(c, R.id.findPwd_userPhone, phone);
+        ShadowToast.reset(); // the first step's toast said the same
         click(c, R.id.findPwd_get_code);
         waitFor(() -> "验证码已发送".equals(lastToast()));
         setText(c, R.id.findPwd__inputCode, "000000".equals(smsCode(phone)) ? "111111" : "000000");
