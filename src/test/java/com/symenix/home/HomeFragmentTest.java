@@ -45,17 +45,7 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     private RecyclerView list() {
-        return findRv(home.findViewById(R.id.content_view_data_layout));
-    }
-
-    private static RecyclerView findRv(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRv(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        return null;
+        return recycler(home.findViewById(R.id.content_view_data_layout));
     }
 
     private ViewPager banner() {

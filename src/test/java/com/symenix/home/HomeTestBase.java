@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import android.widget.PopupWindow;
 
@@ -37,16 +36,6 @@ import java.lang.reflect.Field;
 @Config(qualifiers = "h1000dp")
 public abstract class HomeTestBase extends AppTestBase {
 
-    static RecyclerView findRv(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRv(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        return null;
-    }
-
     /** Opens the records screen on a log page as a save does; returns its list once it holds rows. */
     static RecyclerView openLog(int page, Class<? extends Fragment> cls) throws Exception {
         Intent i = new Intent().putExtra("pageNoKey", page);
@@ -55,10 +44,10 @@ public abstract class HomeTestBase extends AppTestBase {
         waitFor(() -> {
             for (Fragment f : tab.getSupportFragmentManager().getFragments())
                 if (cls.isInstance(f)) root[0] = f.getView();
-            RecyclerView rv = root[0] == null ? null : findRv(root[0].findViewById(R.id.rv_log));
+            RecyclerView rv = root[0] == null ? null : recycler(root[0].findViewById(R.id.rv_log));
             return rv != null && rv.getAdapter() != null && rv.getChildCount() > 0;
         });
-        return findRv(root[0].findViewById(R.id.rv_log));
+        return recycler(root[0].findViewById(R.id.rv_log));
     }
 
     /** Taps the first row of a log page and returns the edit screen's intent. */

@@ -118,7 +118,7 @@ public class RemindersTest extends HomeTestBase {
     public void h17_h19_listEditAndDeleteReminder() throws Exception {
         String token = addReminder();
         HomeTimeCallActivity list = start(HomeTimeCallActivity.class, new Intent());
-        RecyclerView rv = findRv(list.findViewById(R.id.rv_alarm_container));
+        RecyclerView rv = recycler(list.findViewById(R.id.rv_alarm_container));
         waitFor(() -> rv.getChildCount() == 1);
         assertEquals("诺和灵R", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_drug_name)).getText().toString());
 
@@ -198,7 +198,7 @@ public class RemindersTest extends HomeTestBase {
     public void h20_deleteARowButNeverTheLast() throws Exception {
         addReminder();
         HomeTimeCallActivity list = start(HomeTimeCallActivity.class, new Intent());
-        RecyclerView rv = findRv(list.findViewById(R.id.rv_alarm_container));
+        RecyclerView rv = recycler(list.findViewById(R.id.rv_alarm_container));
         waitFor(() -> rv.getChildCount() == 1);
         rv.getChildAt(0).performClick();
         TimeCallAddEditActivity e = start(TimeCallAddEditActivity.class, nextStarted(list));

@@ -18,7 +18,7 @@ import org.junit.Test;
 public class MessagesTest extends CenterTestBase {
 
     private static View rowOf(Activity a, String text) {
-        RecyclerView rv = OrdersTest.list(a.getWindow().getDecorView());
+        RecyclerView rv = recycler(a.getWindow().getDecorView());
         for (int i = 0; rv != null && i < rv.getChildCount(); i++)
             if (find(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
         return null;
@@ -40,13 +40,13 @@ public class MessagesTest extends CenterTestBase {
         assertEquals("1", next.getStringExtra("messageType"));
 
         TypeMessageListActivity l = start(TypeMessageListActivity.class, next);
-        waitFor(() -> OrdersTest.list(l.getWindow().getDecorView()).getChildCount() == 2);
+        waitFor(() -> recycler(l.getWindow().getDecorView()).getChildCount() == 2);
         View first = rowOf(l, "订单提交成功");
         assertEquals(View.GONE, first.findViewById(R.id.tv_delete_message).getVisibility());
         clickText(l.getWindow().getDecorView(), "编辑");
-        first = OrdersTest.list(l.getWindow().getDecorView()).getChildAt(0);
+        first = recycler(l.getWindow().getDecorView()).getChildAt(0);
         first.findViewById(R.id.tv_delete_message).performClick();
-        waitFor(() -> OrdersTest.list(l.getWindow().getDecorView()).getChildCount() == 1);
+        waitFor(() -> recycler(l.getWindow().getDecorView()).getChildCount() == 1);
         assertEquals(1, result(post("/common/getMessageList", token, "messageType", "1")).getAsJsonArray("data").size());
     }
 }

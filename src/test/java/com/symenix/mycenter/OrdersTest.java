@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,19 +27,9 @@ import org.junit.Test;
 /** C12-C19: my orders and what a user does with an order. */
 public class OrdersTest extends CenterTestBase {
 
-    static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = list(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        return null;
-    }
-
     /** The shown row of the order with this id, or null. */
     static View row(Activity a, String orderId) {
-        RecyclerView rv = list(a.findViewById(R.id.recycler_view_order));
+        RecyclerView rv = recycler(a.findViewById(R.id.recycler_view_order));
         for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
             View r = rv.getChildAt(i);
             if (((TextView) r.findViewById(R.id.tv_order_id)).getText().toString().contains(orderId)) return r;
