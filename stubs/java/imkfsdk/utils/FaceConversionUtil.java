@@ -2,6 +2,7 @@
 package imkfsdk.utils;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -26,7 +27,7 @@ public class FaceConversionUtil {
                 emojis.add(line);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            Log.w("FaceConversionUtil", "no emoji list: " + e.getMessage());
         }
     }
 }
