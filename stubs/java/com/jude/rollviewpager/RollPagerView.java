@@ -21,10 +21,6 @@ public class RollPagerView extends ViewPager {
         }
     };
 
-    public RollPagerView(Context context) {
-        super(context);
-    }
-
     public RollPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import java.util.UUID;
+import com.bribevel.widgets.addressTimePicker.common.ScreenUtils;
 
 /**
  * 设备信息工具类
@@ -25,7 +25,7 @@ public class DeviceUtil {
         if (TextUtils.isEmpty(id)) {
             id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (TextUtils.isEmpty(id)) {
-                id = UUID.randomUUID().toString().replace("-", "");
+                id = RandomNumberUti.getUUID();
             }
             SharedPrefsUtil.saveStrConfig(context, key, id);
         }
@@ -53,7 +53,7 @@ public class DeviceUtil {
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ScreenUtils.dp2px(context, dp);
     }
 
     /**

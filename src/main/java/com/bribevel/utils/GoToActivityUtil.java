@@ -20,7 +20,7 @@ public class GoToActivityUtil {
     }
 
     public static void toNextActivity(Context context, Class<?> cls) {
-        context.startActivity(intent(context, cls));
+        toNextActivity(context, cls, (Bundle) null);
     }
 
     /**
@@ -49,7 +49,7 @@ public class GoToActivityUtil {
     }
 
     public static void toNextActivityForResult(Activity activity, int requestCode, Class<?> cls) {
-        activity.startActivityForResult(new Intent(activity, cls), requestCode);
+        toNextActivityForResult(activity, requestCode, cls, (Bundle) null);
     }
 
     public static void toNextActivityForResult(Activity activity, int requestCode, Class<?> cls, Bundle bundle) {

@@ -6,9 +6,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * 字符串工具类
@@ -61,6 +59,6 @@ public class StringUtil {
      * 日期部分, 如 2017-05-08
      */
     public static String subDate(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+        return DateUtils.YMD_SDF.format(date);
     }
 }

@@ -153,11 +153,7 @@ class Doctors {
     }
 
     static List<Map<String, Object>> comments(Map<String, Object> d) {
-        List<Map<String, Object>> l = S().comments.computeIfAbsent(str(d, "id"), k -> new ArrayList<>());
-        List<Map<String, Object>> out;
-        synchronized (l) { out = new ArrayList<>(l); }
-        out.sort((a, b) -> str(b, "create_time").compareTo(str(a, "create_time")));
-        return out;
+        return Store.newest(S().comments.computeIfAbsent(str(d, "id"), k -> new ArrayList<>()), "create_time");
     }
 
     static double score(Map<String, Object> d) {

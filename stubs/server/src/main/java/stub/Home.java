@@ -2,7 +2,6 @@ package stub;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +18,7 @@ import static stub.Store.str;
 class Home {
     static Store S() { return Main.S; }
 
-    /** kind -> {json param, list path, post path, delete path, number of value columns (0 = own shape)} */
+    /** kind -> {json param, list path, post path, delete path} */
     static final String[][] KINDS = {
             {"bloodSugar", "bloodSugarRecordJson", "/archive/getBloodSugarRecord", "/archive/postBloodSugarRecord", "/archive/deleteBloodSugarRecord"},
             {"glycated", "glycatedRecordJson", "/archive/getGlycatedRecord", "/archive/postGlycatedRecord", "/archive/deleteGlycatedRecord"},
@@ -60,20 +59,18 @@ class Home {
         on("/money/getUnGetCoupons", r -> {
             Store.User u = r.user();
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> c : S().list("coupons"))
-                if (Boolean.TRUE.equals(c.get("grant")) && !u.grantedCoupons.contains(str(c, "id")))
-                    out.add(row("id", c.get("id"), "name", c.get("name"), "money", c.get("money"), "time_mode", c.get("time_mode"),
-                            "start_time", c.get("start_time"), "end_time", c.get("end_time"), "time_value", c.get("time_value")));
+            for (Map<String, Object> c : unclaimed(u))
+                out.add(row("id", c.get("id"), "name", c.get("name"), "money", c.get("money"), "time_mode", c.get("time_mode"),
+                        "start_time", c.get("start_time"), "end_time", c.get("end_time"), "time_value", c.get("time_value")));
             return ok(out);
         });
         on("/money/getCoupons", r -> {
             Store.User u = r.user();
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> c : S().list("coupons"))
-                if (Boolean.TRUE.equals(c.get("grant")) && !u.grantedCoupons.contains(str(c, "id"))) {
-                    u.grantedCoupons.add(str(c, "id"));
-                    out.add(Money.give(u, c));
-                }
+            for (Map<String, Object> c : unclaimed(u)) {
+                u.grantedCoupons.add(str(c, "id"));
+                out.add(Money.give(u, c));
+            }
             if (out.isEmpty()) return res(0, "暂无可领取的优惠券", "data", out);
             return ok("领取成功,已放入您的优惠券", out);
         });
@@ -106,7 +103,7 @@ class Home {
                 Store.User u = r.p("user_id") != null ? S().users.get(r.p("user_id")) : r.user();
                 if (u == null) throw fail(1, "用户不存在");
                 List<Map<String, Object>> out = new ArrayList<>();
-                for (Map<String, Object> x : sorted(u.list(k[0]))) out.add(view(k[0], x));
+                for (Map<String, Object> x : Store.newest(u.list(k[0]), "record_time")) out.add(view(k[0], x));
                 out = Store.page(out, r, 10);
                 if (out.isEmpty()) return res(0, "暂无记录", "data", out);
                 return ok(out);
@@ -163,6 +160,14 @@ class Home {
         });
     }
 
+    /** The platform coupons handed out to every user that this user has not claimed yet. */
+    static List<Map<String, Object>> unclaimed(Store.User u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : S().list("coupons"))
+            if (Boolean.TRUE.equals(c.get("grant")) && !u.grantedCoupons.contains(str(c, "id"))) out.add(c);
+        return out;
+    }
+
     /** Makes seed paths ("/img/...") absolute on the address the app used. */
     static Map<String, Object> absolute(Req r, Map<String, Object> m, String... keys) {
         Map<String, Object> x = new LinkedHashMap<>(m);
@@ -187,14 +192,7 @@ class Home {
         throw fail(1, "时间格式不正确");
     }
 
-    static List<Map<String, Object>> sorted(List<Map<String, Object>> l) {
-        List<Map<String, Object>> out;
-        synchronized (l) { out = new ArrayList<>(l); }
-        out.sort(Comparator.comparing((Map<String, Object> m) -> str(m, "record_time")).reversed());
-        return out;
-    }
-
-    static Map<String, Object> latest(List<Map<String, Object>> l) { return sorted(l).get(0); }
+    static Map<String, Object> latest(List<Map<String, Object>> l) { return Store.newest(l, "record_time").get(0); }
 
     static Map<String, Object> view(String kind, Map<String, Object> x) {
         Map<String, Object> v = row("id", x.get("id"), "record_time", x.get("record_time"), "create_time", x.get("record_time"));

@@ -20,7 +20,6 @@ import static stub.Store.str;
 /** Orders, coupons and payment: coupons pay for real; WeChat Pay and Alipay only get prepay answers. */
 class Money {
     static final DateTimeFormatter F = DateTimeFormatter.ofPattern(Store.TS);
-    static final long PAY_LIMIT_MS = 30 * 60 * 1000L;
 
     static Store S() { return Main.S; }
 
@@ -98,15 +97,16 @@ class Money {
         on("/trade/couponpay-cal", r -> {
             Store.User u = r.user();
             Map<String, Object> o = unpaid(u, r.id("orderId"));
-            double disc = discount(u, o, r.p("couponIds"));
+            double disc = discount(o, chosen(u, r.p("couponIds")));
             return ok(row("discount_amount", disc, "rest_amount", rest(o, disc)));
         });
         on("/trade/couponpay", r -> {
             Store.User u = r.user();
             Map<String, Object> o = unpaid(u, r.id("orderId"));
-            double disc = discount(u, o, r.p("couponIds"));
+            List<Map<String, Object>> cs = chosen(u, r.p("couponIds"));
+            double disc = discount(o, cs);
             if (rest(o, disc) > 0) return prepay(r, o, r.p("payType", "2"), rest(o, disc));
-            for (Map<String, Object> c : chosen(u, r.p("couponIds"))) { c.put("status", "1"); c.put("used_time", Store.now()); }
+            for (Map<String, Object> c : cs) { c.put("status", "1"); c.put("used_time", Store.now()); }
             paid(u, o);
             return res(0, "支付成功");
         });
@@ -121,9 +121,7 @@ class Money {
         on("/trade/getOrderLists", r -> {
             Store.User u = r.user();
             List<Map<String, Object>> out = new ArrayList<>();
-            List<Map<String, Object>> all = new ArrayList<>(u.list("orders"));
-            all.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
-            for (Map<String, Object> o : all) {
+            for (Map<String, Object> o : Store.newest(u.list("orders"), "time")) {
                 Map<String, Object> d = S().doctor(str(o, "doctorId"));
                 out.add(row("id", o.get("id"), "status", orderStatus(o), "is_comment", o.get("is_comment"), "mode", o.get("mode"),
                         "price", o.get("price"), "time", o.get("time"), "name", d.get("doctorName"), "header", Doctors.img(r, d),
@@ -165,7 +163,7 @@ class Money {
 
     /** Unpaid orders are cancelled once their 30 minutes to pay are over. */
     static String orderStatus(Map<String, Object> o) {
-        if ("0".equals(str(o, "status")) && LocalDateTime.parse(str(o, "time"), F).plusNanos(PAY_LIMIT_MS * 1000000).isBefore(LocalDateTime.now()))
+        if ("0".equals(str(o, "status")) && LocalDateTime.parse(str(o, "time"), F).plusMinutes(30).isBefore(LocalDateTime.now()))
             o.put("status", "-1");
         return str(o, "status");
     }
@@ -179,12 +177,12 @@ class Money {
     static double rest(Map<String, Object> o, double disc) { return Math.max(0, Math.round((num(o, "price") - disc) * 100) / 100.0); }
 
     static List<Map<String, Object>> chosen(Store.User u, String ids) {
-        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> out = new ArrayList<>(), all = coupons(u);
         if (ids == null) return out;
-        for (String id : ids.split(",")) {
-            if (id.trim().isEmpty()) continue;
+        for (String id : Account.ids(ids)) {
+            String cid = Enc.decrypt(id);
             Map<String, Object> c = null;
-            for (Map<String, Object> x : coupons(u)) if (str(x, "id").equals(Enc.decrypt(id.trim()))) c = x;
+            for (Map<String, Object> x : all) if (str(x, "id").equals(cid)) c = x;
             if (c == null) throw fail(4001, "优惠券不存在");
             out.add(c);
         }
@@ -192,8 +190,7 @@ class Money {
     }
 
     /** The coupons' value against this order, under the coupon rules (type "1" pays the whole order and stands alone). */
-    static double discount(Store.User u, Map<String, Object> o, String ids) {
-        List<Map<String, Object>> cs = chosen(u, ids);
+    static double discount(Map<String, Object> o, List<Map<String, Object>> cs) {
         if (cs.isEmpty()) throw fail(1, "请选择至少一张优惠券");
         double sum = 0;
         for (int i = 0; i < cs.size(); i++) {

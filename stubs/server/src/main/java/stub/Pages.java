@@ -26,7 +26,7 @@ class Pages {
             Store.User u = Main.S.users.get(r.p("userId", ""));
             if (u == null) throw Main.fail(404, "no user");
             StringBuilder b = new StringBuilder("<table id=\"values\"><tr><th>时间</th><th>血糖(mmol/L)</th><th>测量点</th></tr>");
-            List<Map<String, Object>> l = Home.sorted(u.list("bloodSugar"));
+            List<Map<String, Object>> l = Store.newest(u.list("bloodSugar"), "record_time");
             for (Map<String, Object> x : l) {
                 Map<String, Object> v = Home.view("bloodSugar", x);
                 Map<String, Object> m = Main.S.find("bloodSugarModes", str(v, "time_mode"));

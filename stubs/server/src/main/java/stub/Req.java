@@ -14,7 +14,6 @@ class Req {
     final HttpExchange ex;
     final Map<String, String> params = new LinkedHashMap<>();
     final List<Object[]> files = new ArrayList<>(); // {fieldName, fileName, bytes}
-    String body = "";
 
     Req(HttpExchange ex) throws IOException {
         this.ex = ex;
@@ -24,7 +23,7 @@ class Req {
         String head = new String(raw, 0, Math.min(raw.length, 200), StandardCharsets.ISO_8859_1);
         if (ct.contains("multipart/") || head.startsWith("--")) multipart(raw, ct, head);
         else {
-            body = new String(raw, StandardCharsets.UTF_8);
+            String body = new String(raw, StandardCharsets.UTF_8);
             if (ct.contains("x-www-form-urlencoded") || (!body.startsWith("{") && !body.startsWith("[")))
                 Main.parseQuery(body, params);
         }

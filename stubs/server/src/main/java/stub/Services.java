@@ -25,7 +25,7 @@ class Services {
             Store.User u = r.user();
             String doc = r.id("doctorId"), mode = r.p("mode"), complete = r.p("complete");
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> s : sorted(u)) {
+            for (Map<String, Object> s : Store.newest(u.list("services"), "service_start_time")) {
                 if (doc != null && !doc.equals(str(s, "user_id"))) continue;
                 if (mode != null && !mode.equals(str(s, "mode"))) continue;
                 boolean done = "2".equals(status(s));
@@ -39,7 +39,7 @@ class Services {
             Store.User u = r.user();
             String mode = r.p("mode", "2");
             Map<String, Map<String, Object>> byDoctor = new LinkedHashMap<>();
-            for (Map<String, Object> s : sorted(u)) {
+            for (Map<String, Object> s : Store.newest(u.list("services"), "service_start_time")) {
                 if (!mode.equals(str(s, "mode"))) continue;
                 Map<String, Object> v = byDoctor.get(str(s, "user_id"));
                 if (v == null) byDoctor.put(str(s, "user_id"), v = view(r, s));
@@ -155,8 +155,10 @@ class Services {
             Map<String, Object> per = Account.personal(p), c = Account.condition(p);
             String birthday = str(per, "birthday"), confirm = str(c, "confirm_time");
             StringBuilder others = new StringBuilder(), plans = new StringBuilder();
-            for (String id : Account.ids(String.valueOf(c.getOrDefault("other", ""))))
-                if (Account.dictItem("otherDisease", id) != null) others.append(others.length() > 0 ? "," : "").append(Account.dictItem("otherDisease", id).get("name"));
+            for (String id : Account.ids(String.valueOf(c.getOrDefault("other", "")))) {
+                Map<String, Object> o = Account.dictItem("otherDisease", id);
+                if (o != null) others.append(others.length() > 0 ? "," : "").append(o.get("name"));
+            }
             for (Map<String, Object> pl : p.list("plans")) {
                 Map<String, Object> drug = S().find("drugs", str(pl, "drugId"));
                 if (drug != null) plans.append(plans.length() > 0 ? "," : "").append(drug.get("name"));
@@ -240,12 +242,6 @@ class Services {
         try { return LocalDate.now().getYear() - Integer.parseInt(date.split("-")[0]); } catch (Exception e) { return 0; }
     }
 
-    static List<Map<String, Object>> sorted(Store.User u) {
-        List<Map<String, Object>> l = new ArrayList<>(u.list("services"));
-        l.sort((a, b) -> str(b, "service_start_time").compareTo(str(a, "service_start_time")));
-        return l;
-    }
-
     static Map<String, Object> service(Store.User u, String id) {
         for (Map<String, Object> s : u.list("services")) if (str(s, "id").equals(id)) return s;
         throw fail(1, "服务不存在");
@@ -258,8 +254,8 @@ class Services {
 
     /** "0" waiting for its time, "1" running, "2" over: from the service's start and period. */
     static String status(Map<String, Object> s) {
-        long now = System.currentTimeMillis(), start = end(s) - (long) num(s, "priod_seconds") * 1000;
-        return now < start ? "0" : now < end(s) ? "1" : "2";
+        long now = System.currentTimeMillis(), end = end(s), start = end - (long) num(s, "priod_seconds") * 1000;
+        return now < start ? "0" : now < end ? "1" : "2";
     }
 
     static boolean running(Store.User u, String doctor, String mode) {

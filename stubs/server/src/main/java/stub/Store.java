@@ -113,7 +113,7 @@ class Store {
 
     synchronized User newUser(String phone, String pwd) {
         User u = new User();
-        u.id = String.valueOf(seq.incrementAndGet());
+        u.id = newId();
         u.phone = phone;
         u.pwd = pwd;
         u.name = phone.length() >= 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
@@ -142,12 +142,18 @@ class Store {
 
     static String now() { return new SimpleDateFormat(TS).format(new Date()); }
 
-    static String fmt(long ms) { return new SimpleDateFormat(TS).format(new Date(ms)); }
-
     static Map<String, Object> row(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i + 1 < kv.length; i += 2) if (kv[i + 1] != null) m.put((String) kv[i], kv[i + 1]);
         return m;
+    }
+
+    /** A copy of a list, newest first by its time key. */
+    static List<Map<String, Object>> newest(List<Map<String, Object>> l, String key) {
+        List<Map<String, Object>> out;
+        synchronized (l) { out = new ArrayList<>(l); }
+        out.sort((a, b) -> str(b, key).compareTo(str(a, key)));
+        return out;
     }
 
     /** One page (1-based) of a list. */

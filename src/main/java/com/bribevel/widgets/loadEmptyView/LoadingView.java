@@ -30,10 +30,6 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
         void onContactService();
     }
 
-    public LoadingView(Context context) {
-        this(context, null);
-    }
-
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.bribevel_layout_loading_view, this, true);

@@ -15,10 +15,6 @@ public class CountdownView extends AppCompatTextView {
     private OnCountdownEndListener mOnCountdownEndListener;
     private int mDay;
 
-    public CountdownView(Context context) {
-        super(context);
-    }
-
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,19 +1,14 @@
 package com.bribevel.widgets.myCustomViewPage;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
  * 可以禁止手势滑动翻页的ViewPager(setCurrentItem仍可翻页)
  */
-public class NoScrollViewPage extends ViewPager {
+public class NoScrollViewPage extends LazyViewPager {
     private boolean mNoScroll;
-
-    public NoScrollViewPage(Context context) {
-        super(context);
-    }
 
     public NoScrollViewPage(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -16,10 +16,6 @@ public class MagicProgressCircle extends View {
     private final RectF mRect = new RectF();
     private float mPercent;
 
-    public MagicProgressCircle(Context context) {
-        this(context, null);
-    }
-
     public MagicProgressCircle(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);

@@ -16,10 +16,6 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         void onRefresh();
     }
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setColorSchemeColors(getResources().getColor(R.color.theme_color));

@@ -30,10 +30,6 @@ public class PullLoadMoreRecyclerView extends SwipeRefreshLayout {
         void onLoadMore();
     }
 
-    public PullLoadMoreRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public PullLoadMoreRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setColorSchemeColors(getResources().getColor(R.color.theme_color));

@@ -12,6 +12,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bribevel.utils.DeviceUtil;
+
 /**
  * A sheet of choices at the bottom of the screen with a cancel row: new ActionSheetDialog(ctx)
  * .Builder().addSheetItem(...).show(). A tapped item closes the sheet and gets its 1-based index.
@@ -95,7 +97,7 @@ public class ActionSheetDialog {
     }
 
     private int dp(int dp) {
-        return (int) (dp * mContext.getResources().getDisplayMetrics().density + 0.5f);
+        return DeviceUtil.dp2px(mContext, dp);
     }
 
     public enum SheetItemColor {

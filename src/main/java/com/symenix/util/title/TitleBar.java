@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bribevel.utils.DeviceUtil;
+import com.bribevel.utils.ScreenUtils;
+
 /**
  * Title bar built in code: an optional status-bar spacer (immersive), a 48dp bar with the left
  * image/text, the centred title (or a custom view) and the actions on the right, and a divider.
@@ -76,7 +79,7 @@ public class TitleBar extends LinearLayout {
     }
 
     private int dp(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+        return DeviceUtil.dp2px(getContext(), dp);
     }
 
     /**
@@ -92,8 +95,7 @@ public class TitleBar extends LinearLayout {
      * Immersive: the bar starts below a spacer as tall as the status bar, which it colours.
      */
     public void setImmersive(boolean immersive) {
-        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        mStatusHeight = immersive && id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        mStatusHeight = immersive ? ScreenUtils.getStatusHeight(getContext()) : 0;
         mStatusBar.getLayoutParams().height = mStatusHeight;
         requestLayout();
     }
@@ -134,15 +136,15 @@ public class TitleBar extends LinearLayout {
         mLeftText.setOnClickListener(l);
     }
 
-    public void setDividerColor(int color) {
-        mDivider.setBackgroundColor(color);
+    public void setDividerColor(int colorRes) {
+        mDivider.setBackgroundColor(getResources().getColor(colorRes));
         mDivider.setVisibility(VISIBLE);
     }
 
     /**
      * Adds the action at the right end; a tap calls its performAction.
      */
-    public View addAction(final Action action) {
+    public void addAction(final Action action) {
         TextView view = textView(getContext(), 15, action.color);
         view.setText(action.text);
         view.setCompoundDrawablesWithIntrinsicBounds(action.drawable, 0, 0, 0);
@@ -153,7 +155,6 @@ public class TitleBar extends LinearLayout {
             }
         });
         mRight.addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        return view;
     }
 
     public static abstract class Action {

@@ -15,10 +15,6 @@ public class XLHRatingBar extends LinearLayout {
     private int mCountSelected;
     private OnRatingChangeListener mListener;
 
-    public XLHRatingBar(Context context) {
-        this(context, null);
-    }
-
     public XLHRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
