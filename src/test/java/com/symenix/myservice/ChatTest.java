@@ -119,6 +119,7 @@ public class ChatTest extends ServiceTestBase {
         PatientTrackActivity p = start(PatientTrackActivity.class, nextStarted(a));
         View row = row(p, R.id.pull_refresh, 0);
         assertEquals("电话资讯", text(row, R.id.type));
+        assertTrue(text(row, R.id.monthAndWeeks).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d.*")); // the whole minute
         row.performClick();
         SeePatientAdviceActivity s = start(SeePatientAdviceActivity.class, nextStarted(p));
         View root = s.getWindow().getDecorView();

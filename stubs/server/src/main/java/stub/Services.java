@@ -145,7 +145,7 @@ class Services {
                 String tag = seen.contains(doc) ? "复" : "新";
                 if (running(p, doc, "3") && !m.equals("3")) tag = tag.equals("复") ? "复,私" : "私";
                 seen.add(doc);
-                out.add(0, row("id", s.get("id"), "service_start_time", str(s, "service_start_time").substring(0, 16),
+                out.add(0, row("id", s.get("id"), "service_start_time", s.get("service_start_time"),
                         "modeStr", m.equals("1") ? "图文资讯" : m.equals("3") ? "私人医生" : "电话资讯", "tag", tag));
             }
             return ok(Store.page(out, r, 100));
