@@ -185,7 +185,7 @@ public interface ApiConstant {
      * 基础参数 Base(系统级别带token)==========================================
      */
     public final static String PATH_CREATE_ORDER = "/trade/createOrder";
-    public final static String PATH_RETURN_NOTIFY = "/trade/ returnNotify";
+    public final static String PATH_RETURN_NOTIFY = "/trade/returnNotify";
     /**
      * This path is under /trade, together with the order creation and detail paths around it.
      */
