@@ -140,13 +140,13 @@ public abstract class DateUtils {//日期
 	 * 日期格式化
 	 */
 	private static SimpleDateFormat[] dateformats = new SimpleDateFormat[] {
-			new SimpleDateFormat("yyyy-MM-dd"),
 			new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"),
-			new SimpleDateFormat("yyyy/MM/dd"),
+			new SimpleDateFormat("yyyy-MM-dd"),
 			new SimpleDateFormat("yyyy/MM/dd HH:mm:ss"),
-			new SimpleDateFormat("yyyy年MM月dd日"),
+			new SimpleDateFormat("yyyy/MM/dd"),
 			new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss"),
-			new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒") };
+			new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒"),
+			new SimpleDateFormat("yyyy年MM月dd日") };
 
 	/**
 	 * 字符串转换为日期,支持格式如下：yyyy-MM-dd HH:mm:ss yyyy-MM-dd yyyy/MM/dd
@@ -158,8 +158,8 @@ public abstract class DateUtils {//日期
 	 */
 	public static Date parse(String value) {
 		// Blank input returns null. Formats are tried in array order and the first that parses
-		// wins. parse(String) need not consume the whole text, so a value with a time part is
-		// matched by yyyy-MM-dd and comes back at midnight. If every format fails, the last
+		// wins. parse(String) need not consume the whole text, so date-time formats are listed
+		// before their date-only forms. If every format fails, the last
 		// ParseException message is rethrown as a RuntimeException.
 		if (!StringUtils.isBlank(value)) {
 			java.text.ParseException ex = null;
@@ -180,12 +180,12 @@ public abstract class DateUtils {//日期
 	/**
 	 * 年毫秒
 	 */
-	public static final long yearMillisecond = 1187194880L;
+	public static final long yearMillisecond = DateUtils.DayMillisecond * 365;
 
 	/**
 	 * 月毫秒
 	 */
-	public static final long monthMillisecond = -1702967296L;
+	public static final long monthMillisecond = DateUtils.DayMillisecond * 30;
 
 	/**
 	 * 日毫秒
