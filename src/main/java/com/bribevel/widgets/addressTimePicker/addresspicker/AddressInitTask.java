@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 获取地址数据
@@ -71,12 +72,18 @@ public class AddressInitTask extends AsyncTask<String, Void, ArrayList<AddressPi
             }
         }
         ArrayList<AddressPicker.Province> data = new ArrayList<AddressPicker.Province>();
-        data.addAll(JSON.parseArray(jsonArray, AddressPicker.Province.class));
+        List<AddressPicker.Province> parsed = JSON.parseArray(jsonArray, AddressPicker.Province.class);
+        if (parsed != null) {
+            data.addAll(parsed);
+        }
         return data;
     }
 
     @Override
     protected void onPostExecute(ArrayList<AddressPicker.Province> result) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         // An empty list shows a failure toast instead of the picker.
         if (result.size() > 0) {
             AddressPicker picker = new AddressPicker(activity, result);
