@@ -76,7 +76,7 @@ public class BaseDataReq extends BaseRequest {
         HashMap<String, String> params = new HashMap<>();
         params.put("address", address);
         params.put("reginCode", reginCode);
-        String wrap = WrapUrl.getUrl("/common/updateArea?lastUpdateTime=", params);
+        String wrap = WrapUrl.getUrl("/common/getHospital?address=", params);
         doGet(context, wrap, 0, callback);
     }
 
