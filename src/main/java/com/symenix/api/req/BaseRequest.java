@@ -92,9 +92,11 @@ public class BaseRequest implements ApiConstant {
                     resultWithData = JSONUtils.fromJson(response, NetworkResultWithData.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    GoToActivityUtil.toNextActivity(context, LoginActivity.class);
+                    return;
                 }
-                // If the body cannot be parsed, or has no result, the method returns without
-                // opening any screen.
+                // If the body cannot be parsed, the user is sent back to the login screen. If it
+                // has no result, the method returns without opening any screen.
                 if (resultWithData == null) {
                     return;
                 }
@@ -111,6 +113,8 @@ public class BaseRequest implements ApiConstant {
                     SharedPrefsUtil.saveStrConfig(context, "token", token);
                 } else {
                     ToastUtils.show(context, message);
+                    GoToActivityUtil.toNextActivity(context, LoginActivity.class);
+                    return;
                 }
                 //转到首页
                 com.bribevel.utils.GoToActivityUtil.toNextActivity(context, MainActivity.class);
