@@ -70,9 +70,9 @@ public class FindDoctorReq extends BaseRequest {
         }
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", String.valueOf(pageSize));
-        // The params go both into the URL built by getUrl and onto the builder below. This request
+        // The params are set on the builder below, which appends them to the URL. This request
         // sends no deviceIdentity header and no request id.
-        String wUrl = WrapUrl.getUrl("/user/getRecommendDoctor?mode=", params);
+        String wUrl = WrapUrl.wrap("/user/getRecommendDoctor");
         int versionCode = AppUtil.getVersionCode(context);
         GetBuilder builder = OkHttpUtils.get();
         builder.url(wUrl);
@@ -106,7 +106,7 @@ public class FindDoctorReq extends BaseRequest {
         // Only deviceType and version are sent. No token is attached.
         String wurl = WrapUrl.wrap("/service/getPurchaseSettingInfo");
         int currentVsCode = AppUtil.getVersionCode(context);
-        PostFormBuilder builder = OkHttpUtils.post().url(wurl);
+        PostFormBuilder builder = OkHttpUtils.post().url(wurl).id(requestId);
         builder.params(params).addHeader("deviceType", "0").
                 addHeader("version", String.valueOf(currentVsCode)).build().execute(callback);
     }
