@@ -42,6 +42,7 @@ public class BloodSugarRecordAdapter extends BaseRecyclerViewAdapter<BloodSugarR
         if (value_desc == null) {
             holder.setVisibility(R.id.tv_record_level,View.GONE);
         }else {
+            holder.setVisibility(R.id.tv_record_level,View.VISIBLE);
             holder.setText(R.id.tv_record_level, value_desc);
         }
 
