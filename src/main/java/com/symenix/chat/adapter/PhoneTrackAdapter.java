@@ -66,11 +66,14 @@ public class PhoneTrackAdapter extends BaseRecyclerViewAdapter<PatientTrack.Resu
 
         }else {
             holder.setText(R.id.type,modeStr);
+            holder.setText(R.id.mode_trip,"");
         }
 
         // "新" and "复" each set one icon and "复,私" sets two. A plain "私" or any other tag sets no
         // icon. A null tag throws NullPointerException.
         String tag = dataBean.getTag();
+        holder.setImageResource(R.id.tag_xin,0);
+        holder.setImageResource(R.id.tag_re,0);
 
         if(tag.equals(tag_new)){
             holder.setImageResource(R.id.tag_xin,R.mipmap.order_first);
