@@ -20,7 +20,6 @@ public class TabAdapter<T> extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        notifyDataSetChanged();
         return list[position];
     }
 
