@@ -39,7 +39,7 @@ public class UserDrugRecordAdapter extends BaseRecyclerViewAdapter<UserDrugRecor
         holder.setText(R.id.tv_record_drug_name, drug_name);
         // 获取数据中的药的单位
         String spec = item.getSpec();
-        // If spec is null or has no '/', neither the spec view nor the dose unit view is set in
+        // If spec is null or has no '/', the spec view and the dose unit view are cleared in
         // this bind.
         if (spec != null && spec.contains("/")) {
             holder.setText(R.id.tv_record_drug_spec, spec);
@@ -48,6 +48,9 @@ public class UserDrugRecordAdapter extends BaseRecyclerViewAdapter<UserDrugRecor
             //            i-1的字符位置，取出/前面的数字单位
             char spec_unit = spec.charAt(i - 1);
             holder.setText(R.id.tv_record_dose_unit, String.valueOf(spec_unit));
+        } else {
+            holder.setText(R.id.tv_record_drug_spec, "");
+            holder.setText(R.id.tv_record_dose_unit, "");
         }
         // 剂量
         int dose = item.getDose();
