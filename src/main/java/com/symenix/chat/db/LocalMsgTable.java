@@ -292,14 +292,15 @@ public class LocalMsgTable extends SQLiteOpenHelper {
             cursor = db.rawQuery(sql, new String[]{serviceId, status, createTime, limit});
             while(cursor.moveToNext()){
 
-                // Only id, message and updateTime are read from the row; status and serviceId
-                // equal the filter values.
+                // Only id, message, createTime and updateTime are read from the row; status and
+                // serviceId equal the filter values.
                 String id  = cursor.getString(cursor.getColumnIndex("id"));
                 String message = cursor.getString(cursor.getColumnIndex("message"));
                 String updateTime = cursor.getString(cursor.getColumnIndex("updateTime"));
+                String rowCreateTime = cursor.getString(cursor.getColumnIndex("createTime"));
                 LocalMsg localMsg = new LocalMsg();
                 localMsg.setId(id);
-                localMsg.setCreateTime(createTime);
+                localMsg.setCreateTime(rowCreateTime);
                 localMsg.setMessage(message);
                 localMsg.setStatus(status);
                 localMsg.setUpdateTime(updateTime);
