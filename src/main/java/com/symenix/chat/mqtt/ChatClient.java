@@ -66,6 +66,16 @@ public class ChatClient {
         options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1);
 
         Log.d(tag, "create new client .");
+        if (client != null) {
+            try {
+                if (client.isConnected()) {
+                    client.disconnect();
+                }
+                client.close();
+            } catch (MqttException e) {
+                e.printStackTrace();
+            }
+        }
         client = new MqttClient(host, clientId, new MemoryPersistence());
         Log.d(tag, "set callback...............");
         client.setCallback(new MqttCallback() {
@@ -100,6 +110,7 @@ public class ChatClient {
                     client.subscribe(clientId);
                     client.subscribe(selfTopic);
                 } catch (MqttException e) {
+                    sendResponse(ChatBroadcastReceiver.EXCEPTION_LOST, "异常：" + e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -125,6 +136,8 @@ public class ChatClient {
         if ((client != null) && (client.isConnected())) {
             try {
                 client.disconnect();
+                client.close();
+                return true;
             } catch (MqttException e) {
                 e.printStackTrace();
             }
@@ -139,7 +152,7 @@ public class ChatClient {
         topic = client.getTopic(targetTopic);
         MqttMessage message = new MqttMessage();
         message.setQos(1);
-        message.setRetained(true);
+        message.setRetained(false);
         String str = JSONUtils.toJson(msg);
         message.setPayload(str.getBytes());
         try {
