@@ -351,11 +351,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void loadLocalData() {
         // Loads at most PAGE_SIZE (10) rows, bounded by createTime, which is fixed when the
-        // activity is created. The status "1" query runs when the status "0" query finds nothing.
-        List<LocalMsg> list = localMsgTable.query(serviceId, "0", createTime, PAGE_SIZE);
-        if (list == null || list.isEmpty()) {
-            list = localMsgTable.query(serviceId, "1", createTime, PAGE_SIZE);
+        // activity is created. Status "0" rows are first marked "1", then the status "1" rows are read.
+        List<LocalMsg> unread = localMsgTable.query(serviceId, "0", createTime, PAGE_SIZE);
+        if (unread != null) {
+            for (LocalMsg m : unread) {
+                localMsgTable.updateStatus("1", m.getId());
+            }
         }
+        List<LocalMsg> list = localMsgTable.query(serviceId, "1", createTime, PAGE_SIZE);
 
         if (list != null) {
             // The table answers newest first; the list shows them oldest first, new ones below.
