@@ -339,8 +339,14 @@ public class DoctorRecordActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case 6:
-                // The payload class depends on fragLog, which getLog assigns just before posting.
-                // The cast therefore follows the last log response received.
+                // A body that failed to parse arrives as null and is shown as an error.
+                if (msg.obj == null) {
+                    rv_refresh.setVisibility(View.GONE);
+                    OkHttpInstanceFD.netMessageResult(this, "网络错误", netErrorImage, com.bribevel.styles.R.mipmap.net_error);
+                    break;
+                }
+                // fragLog is set here from the payload class, so the cast always matches msg.obj.
+                fragLog = logTypeOf(msg.obj);
                 if (fragLog == 0) {
                     BloodSugarRecordJsonFD dataSugar = (BloodSugarRecordJsonFD) msg.obj;
                     int code = dataSugar.getResult().getCode();
@@ -479,6 +485,23 @@ public class DoctorRecordActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
         }
+    }
+
+    private static int logTypeOf(Object obj) {
+        if (obj instanceof UserDrugRecordJsonFD) {
+            return 1;
+        } else if (obj instanceof SaccharifyRecordJsonFD) {
+            return 10;
+        } else if (obj instanceof BloodFatRecordJsonFD) {
+            return 22;
+        } else if (obj instanceof LiverFunctionJsonFD) {
+            return 9;
+        } else if (obj instanceof KidneyFunctionJsonFD) {
+            return 30;
+        } else if (obj instanceof SugarIllnessJsonFD) {
+            return 31;
+        }
+        return 0;
     }
 
     /**
@@ -705,6 +728,8 @@ public class DoctorRecordActivity extends BaseActivity implements View.OnClickLi
                                 data = JSONUtils.fromJson(response, GraphUrlFD.class);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                HandlerUtil.sendString(mBaseHandler, 8, "网络错误");
+                                return;
                             }
                             String message = data.getResult().getMessage();
                             int code = data.getResult().getCode();
@@ -757,6 +782,8 @@ public class DoctorRecordActivity extends BaseActivity implements View.OnClickLi
                                 data = JSONUtils.fromJson(response, UserRecord.class);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                HandlerUtil.sendObj(mBaseHandler, 10, "网络错误");
+                                return;
                             }
                             // Follows the same code scheme as getGraph, but null data posts 22 and
                             // other codes post 1.
@@ -804,8 +831,8 @@ public class DoctorRecordActivity extends BaseActivity implements View.OnClickLi
                         // error or an empty body it keeps the previous type.
                         if (response != null && !response.isEmpty()) {
                             if (frag == 0) {
-                                // Assigned before posting 6 so that handleMessage casts msg.obj to
-                                // the class parsed in this branch.
+                                // Records the type received; handleMessage sets it again from the
+                                // payload class before casting msg.obj.
                                 fragLog = 0;
                                 BloodSugarRecordJsonFD data = null;
                                 try {
