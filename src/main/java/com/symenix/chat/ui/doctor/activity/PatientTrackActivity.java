@@ -181,6 +181,8 @@ public class PatientTrackActivity extends BaseActivity implements PhoneTrackAdap
                                data = JSONUtils.fromJson(response, PatientTrack.class);
                            } catch (ParseException e) {
                                e.printStackTrace();
+                               HandlerUtil.sendObj(mBaseHandler,7,"网络错误");
+                               return;
                            }
                            // Codes 2005 and -4 are routed to 30 and 31, which close this screen.
                            // Any other non-zero code becomes 3.
