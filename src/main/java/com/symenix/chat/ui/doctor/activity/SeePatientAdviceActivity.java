@@ -175,6 +175,8 @@ public class SeePatientAdviceActivity extends BaseActivity {
                                 data = JSONUtils.fromJson(response, SeePatientTrack.class);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                HandlerUtil.sendString(mBaseHandler, 8, "网络错误");
+                                return;
                             }
                             String message = data.getResult().getMessage();
                             int code = data.getResult().getCode();
