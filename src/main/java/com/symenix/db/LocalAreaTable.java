@@ -305,7 +305,7 @@ public class LocalAreaTable extends SQLiteOpenHelper {
             String sql = "select updateTime from  " + TABELNAME
                     + " order by updateTime desc";
             cursor = db.rawQuery(sql, new String[]{});
-            while (cursor.moveToNext()) {
+            if (cursor.moveToNext()) {
                 updateTime = cursor.getString(0);
             }
             if (!cursor.isClosed()) {
