@@ -186,7 +186,7 @@ public class DrugSpecsTable extends SQLiteOpenHelper {
                 String updateTime = cursor.getString(cursor.getColumnIndex("updateTime"));
                 // The brand filter runs in Java after the query, as a case-sensitive substring
                 // match. A null targetBrand yields an empty list.
-                if (targetBrand!=null&&brand.contains(targetBrand)){
+                if (targetBrand!=null&&brand!=null&&brand.contains(targetBrand)){
                     DrugSpecs  drugSpecs = new DrugSpecs(id, drug_id, brand, spec_unit, updateTime,spec_value);
                     specses.add(drugSpecs);
                 }
@@ -220,7 +220,7 @@ public class DrugSpecsTable extends SQLiteOpenHelper {
                 String updateTime = cursor.getString(cursor.getColumnIndex("updateTime"));
                 // Scans every row and keeps those whose brand contains speicBrand. A null
                 // speicBrand makes contains throw, so the list comes back empty.
-                if (brand.contains(speicBrand)){
+                if (brand!=null&&brand.contains(speicBrand)){
                     DrugSpecs drugSpecs = new DrugSpecs(id, drug_id, brand, spec_unit, updateTime,spec_value);
                     specses.add(drugSpecs);
                 }
@@ -260,7 +260,7 @@ public class DrugSpecsTable extends SQLiteOpenHelper {
             db=this.getReadableDatabase();
             String sql="select updateTime from  drug_specs order by updateTime desc";
             cursor=db.rawQuery(sql,new String[]{});
-            while (cursor.moveToNext()) {
+            if (cursor.moveToNext()) {
                 lastUpdateTime = cursor.getString(0);
             }
             if (!cursor.isClosed())cursor.close();
