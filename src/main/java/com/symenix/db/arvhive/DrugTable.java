@@ -223,7 +223,7 @@ public class DrugTable extends SQLiteOpenHelper {
             db=this.getReadableDatabase();
             String sql="select updateTime from  drugs order by updateTime desc";
             cursor=db.rawQuery(sql,new String[]{});
-            while (cursor.moveToNext()) {
+            if (cursor.moveToNext()) {
                 lastUpdateTime = cursor.getString(0);
             }
             if (!cursor.isClosed())cursor.close();
