@@ -42,7 +42,7 @@ public class AppAutoUpdateInWifiService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //获取新版本更新url
-        String newVersionUrl = intent.getStringExtra("newVersionUrl");
+        String newVersionUrl = intent != null ? intent.getStringExtra("newVersionUrl") : null;
         if (newVersionUrl != null) {
             //下载更新
             download(newVersionUrl);
