@@ -21,6 +21,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +32,7 @@ import java.util.TimerTask;
 public class DrugAlarmService extends Service {
     static Timer timer;
     static String TAG = DrugAlarmService.class.getSimpleName();
-    static Map<String, Timer> timerMap = new HashMap<String, Timer>();
+    static Map<String, Timer> timerMap = Collections.synchronizedMap(new HashMap<String, Timer>());
     DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     @Nullable
@@ -160,6 +161,10 @@ public class DrugAlarmService extends Service {
     @Override
     public void onDestroy() {
         Log.e("addNotification", "===========destroy=======");
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
 
