@@ -56,6 +56,7 @@ public class InitServerData extends Service {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtil.d(TAG, "初始化地区数据失败" + e);
+                stopSelf();
             }
 
             @Override
@@ -89,10 +90,10 @@ public class InitServerData extends Service {
                                 }
                             });
                         }
-                        stopSelf();
                     }
 
                 }
+                stopSelf();
 
             }
         });
