@@ -28,6 +28,10 @@ public class Meal2HourBloodSugarMeasureService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return super.onStartCommand(intent, flags, startId);
+        }
         //获取测量提醒时间
         long measureBloodSugarRemainTime = intent.getLongExtra("measureBloodSugarRemainTime", -1);
         long mInterval = measureBloodSugarRemainTime;
