@@ -557,6 +557,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ApiConst
         // reference alone covers only a collected activity.
         mBaseHandler.removeCallbacksAndMessages(null);
         mActivityResultListener = null;
+        if (mErrowDialog != null && mErrowDialog.isShowing()) {
+            mErrowDialog.dismiss();
+        }
         mErrowDialog = null;
         super.onDestroy();
     }
