@@ -162,11 +162,12 @@ public class DoctorAptitudeActivity extends BaseActivity {
                 //解析json
                 DoctorAptitudeJson doctorAptitudeJson = null;
                 // If parsing fails, doctorAptitudeJson stays null. Then nothing below runs, and
-                // the view state does not change.
+                // the error view is shown.
                 try {
                     doctorAptitudeJson = JSONUtils.fromJson(response, DoctorAptitudeJson.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    showLoadingErrorView();
                 }
                 if (doctorAptitudeJson != null) {
                     DoctorAptitudeJson.ResultBean result = doctorAptitudeJson.getResult();
@@ -174,7 +175,7 @@ public class DoctorAptitudeActivity extends BaseActivity {
                         int code = result.getCode();
                         String message = result.getMessage();
                         // Code 0 means success. Codes -6, 2005 and -4 send the user to login. Any
-                        // other code only toasts the server message.
+                        // other code toasts the server message and shows the error view.
                         if (code == 0) {
                             //获取数据成功
                             DoctorAptitudeDetail data = result.getData();
@@ -249,7 +250,10 @@ public class DoctorAptitudeActivity extends BaseActivity {
                         } else {
                             //显示错误信息
                             ToastUtils.show(DoctorAptitudeActivity.this, message);
+                            showLoadingErrorView();
                         }
+                    } else {
+                        showLoadingErrorView();
                     }
                 }
 
