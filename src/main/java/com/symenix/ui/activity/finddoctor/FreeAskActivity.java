@@ -101,6 +101,7 @@ public class FreeAskActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (netWorkResult == null || netWorkResult.getResult() == null) {
+                    ToastUtils.show(FreeAskActivity.this, "提问失败");
                     return;
                 }
                 NetWorkResult.ResultBean result = netWorkResult.getResult();
