@@ -331,8 +331,10 @@ public class OrderTeleServiceChoseTimeActivity extends BaseActivity {
                     doctorFreeTime = JSONUtils.fromJson(response, DoctorFreeTimeJson.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    showLoadingErrorView();
+                    return;
                 }
-                // A parse failure, a missing result, missing data and any unlisted code all show
+                // A missing result, missing data and any unlisted code all show
                 // the same "booked out or resting" text.
                 if (doctorFreeTime==null){
                     mTvNoTimeOrder.setVisibility(View.VISIBLE);
