@@ -313,7 +313,7 @@ public class OrderTelephoneServiceActivity extends BaseActivity implements Image
                         if (code == 0) {
                             List<DoctorFreeTime.ResultBean.DataBean> resultData = result.getData();
                             // The server message is shown only when the list is empty or missing;
-                            // the slots from the previous fetch stay in place.
+                            // orderTime already cleared the previous day's slots.
                             if (resultData != null && resultData.size() > 0) {
                                 if (mCanOrderedTime != null && mCanOrderedTime.size() > 0) {
                                     // The list is cleared and refilled in place rather than
@@ -481,8 +481,8 @@ public class OrderTelephoneServiceActivity extends BaseActivity implements Image
                 String encryptDcId = EncryptUtil.encrypt(mDoctorId);
                 teleServiceOrder.setDoctorId(encryptDcId);
                 teleServiceOrder.setMode("2");
-                // The order carries the doctor, mode, phone number and the slot id from the last
-                // tap in the time popup.
+                // The order carries the doctor, mode, phone number and the slot id currently
+                // selected in the time popup.
                 teleServiceOrder.setService_mobile(mCalledPhone);
                 teleServiceOrder.setService_telephone_time_id(mOrderTimeId);
 
@@ -590,6 +590,12 @@ public class OrderTelephoneServiceActivity extends BaseActivity implements Image
      * @param day
      */
     private void orderTime(String day) {
+        // The shown slots are dropped before the fetch, so a failed or empty reply (the server
+        // answers a full day with an error code) leaves none of the previous day's listed.
+        mCanOrderedTime.clear();
+        if (mMTimeChooseAdapter != null) {
+            mMTimeChooseAdapter.notifyDataSetChanged();
+        }
         HashMap<String, String> params = new HashMap<>();
         //医生ID
         String encryptId = EncryptUtil.encrypt(mDoctorId);
@@ -644,8 +650,10 @@ public class OrderTelephoneServiceActivity extends BaseActivity implements Image
             // openCamera set, and not from data.
             case PHOTO_REQUEST_TAKEPHOTO:// 当调用照相机返回图片文件
                 Log.i("outFile", "" + outFile);
-                Uri uri = Uri.fromFile(outFile);
-                startPhotoZoom(uri);
+                if (resultCode == RESULT_OK) {
+                    Uri uri = Uri.fromFile(outFile);
+                    startPhotoZoom(uri);
+                }
                 break;
         }
 
@@ -671,14 +679,23 @@ public class OrderTelephoneServiceActivity extends BaseActivity implements Image
             String filePath = System.currentTimeMillis() + ".png";
             File file = new File(outDir, filePath);
             if (!file.exists()) {
+                FileOutputStream fos = null;
                 try {
                     file.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     photo.compress(Bitmap.CompressFormat.PNG, 90, fos);
                     fos.flush();
-                    fos.close();
                 } catch (Exception e) {
                     LogUtil.d(TAG, e.toString());
+                    return;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception e) {
+                            LogUtil.d(TAG, e.toString());
+                        }
+                    }
                 }
             }
 
@@ -710,10 +727,9 @@ public class OrderTelephoneServiceActivity extends BaseActivity implements Image
                 mLlUploadedImageContainer.addView(imageViewWithDel, layoutParams);
                 ImageRequest.displayImage(imageFile.getUri(), imageViewWithDel.getImageView());
             }
-            // The add button is re-added while the list holds up to MAX_ALLOW_IMAGES, so a fifth
-            // image can still be picked. After the fifth, the button stays detached until an image
-            // is deleted.
-            if (mSelectedImages.size() <= MAX_ALLOW_IMAGES) {
+            // The add button is re-added while the list holds fewer than MAX_ALLOW_IMAGES. After
+            // the fourth, the button stays detached until an image is deleted.
+            if (mSelectedImages.size() < MAX_ALLOW_IMAGES) {
                 mIvTipSelectImage.setVisibility(View.VISIBLE);
                 mLlUploadedImageContainer.addView(mIvTipSelectImage);
             }
@@ -790,7 +806,8 @@ public class OrderTelephoneServiceActivity extends BaseActivity implements Image
 
     /**
      * Keeps a single selection: every slot other than position is unchecked, and the tapped slot
-     * toggles. Date, tag and id are stored on every tap, whether it checks or unchecks the slot.
+     * toggles. Date, tag and id are stored when the tap checks the slot and cleared when it
+     * unchecks it.
      */
     @Override
     public void orderTimeClick(int position) {
@@ -802,6 +819,9 @@ public class OrderTelephoneServiceActivity extends BaseActivity implements Image
         boolean checked = bean.isChecked();
         if (checked) {
             bean.setChecked(false);
+            mService_date = null;
+            mDate_tag = null;
+            mOrderTimeId = null;
             for (int i = 0; i < mCanOrderedTime.size(); i++) {
                 if (i == position) {
                 } else {
