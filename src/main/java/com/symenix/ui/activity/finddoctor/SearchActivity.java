@@ -154,8 +154,9 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Doctor
      * 按条件查询医生
      */
     private void conditionDoctor(String keyWsd) {
-        // Only a response with code 0 dismisses this loading view. A network error switches to the
-        // error view, whose reload action repeats this search through onReload().
+        // A response with a result code dismisses this loading view. A network error or an
+        // unparsable body switches to the error view, whose reload action repeats this search
+        // through onReload().
         showLoadingView(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("keys", keyWsd);
@@ -171,11 +172,11 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Doctor
                 LogUtil.d(TAG, "条件查询医生成功==" + response);
                 DoctorJson doctorJson = null;
                 try {
-                    // A parse failure leaves doctorJson null. The response is then dropped with no
-                    // toast.
+                    // A parse failure leaves doctorJson null and shows the error view.
                     doctorJson = JSONUtils.fromJson(response, DoctorJson.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    showLoadingErrorView();
                 }
                 if (doctorJson != null) {
                     DoctorJson.ResultBean resultBean = doctorJson.getResult();
@@ -205,6 +206,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Doctor
                                 }
                             }
                         } else {
+                            SearchActivity.this.dismissLoadingView(true);
                             ToastUtils.show(SearchActivity.this, message);
                         }
                     }
