@@ -926,8 +926,8 @@ public class SelectorDoctorListActivity extends BaseActivity implements AddressI
 
     @Override
     protected void onReload() {
-        // Retries with the current flags but with no area id or speciality names.
-        conditionDoctor(mMode,null,null,isAreaDoctor,isSpeciaDoctor,false,false);
+        // Retries with the current flags and the chosen area id and speciality names.
+        conditionDoctor(mMode,mChoosenAreaId,mSepcianNameStr,isAreaDoctor,isSpeciaDoctor,false,false);
         super.onReload();
     }
 
