@@ -250,6 +250,9 @@ public class TuiJianDoctorDetailActivity extends BaseActivity implements UserCom
                 DoctorDetailJson.ResultBean detailResult = null;
                 if (data != null) {
                     detailResult = data.getResult();
+                    if (detailResult == null) {
+                        showEmptyView(true);
+                    }
                 } else {
                     ToastUtils.show(TuiJianDoctorDetailActivity.this, "暂无数据");
                     showEmptyView(true);
@@ -295,6 +298,7 @@ public class TuiJianDoctorDetailActivity extends BaseActivity implements UserCom
 
         //显示用户印象
         List<DoctorDetail.ImpressDetail> serviceImpress = data.getServiceImpress();
+        mFlUserImpress.removeAllViews();
         if (serviceImpress != null && serviceImpress.size() > 0) {
             //动态添加标签
             mFlUserImpress.setPadding(5, 0, 5, 0);
@@ -333,14 +337,17 @@ public class TuiJianDoctorDetailActivity extends BaseActivity implements UserCom
         // The binder's setOnClickListener made these layouts clickable. Clearing that here is what
         // keeps taps on closed services from reaching onClick.
         mTuWenService.setClickable(false);
+        mImageTxtServerFull = false;
 
         mTvTeleServiceStateTag.setEnabled(false);
         mTvTeleServiceStateTag.setText(mUnOpen);
         mPhoneService.setClickable(false);
+        mTeleServerIsFull = false;
 
         mTvPrivateServiceStateTag.setEnabled(false);
         mTvPrivateServiceStateTag.setText(mUnOpen);
         mPrivateDoctorService.setClickable(false);
+        mPrivateDoctorServerFull = false;
 
         List<DoctorDetail.Mode> modes = data.getModes();
         if (modes != null) {
@@ -357,7 +364,7 @@ public class TuiJianDoctorDetailActivity extends BaseActivity implements UserCom
                     mTvImageTextServiceStateTag.setEnabled(true);
                     mTvImageTextServiceStateTag.setText(mOpen);
                     if (full) {
-                        // The full flag is only ever set to true here. onClick reads it to show
+                        // The full flag is set to true here; each load starts it as false. onClick reads it to show
                         // the full notice instead of starting a purchase.
                         mImageTxtServerFull = full;
                         mTvImagetxtServerIsFull.setVisibility(View.VISIBLE);
@@ -529,6 +536,7 @@ public class TuiJianDoctorDetailActivity extends BaseActivity implements UserCom
                     result = JSONUtils.fromJson(response, NetWorkResult.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    ToastUtils.show(TuiJianDoctorDetailActivity.this, "数据解析失败");
                 }
                 if (result != null) {
                     NetWorkResult.ResultBean resultBean = result.getResult();
