@@ -53,8 +53,8 @@ public class UserCommentActivity extends BaseActivity implements UserCommentAdap
     PullLoadMoreRecyclerView mRvUserAllCommentContainer;
 
     /**
-     * Advanced only by onLoadMore and reset to 1 by pull refresh. The first load, empty-view
-     * refresh and onReload pass 1 directly.
+     * The number of the last page loaded successfully. Load-more requests the page after it, and
+     * pull refresh resets it to 1.
      */
     private int currentPage = 1;
     private int pageSize = 10;
@@ -102,7 +102,7 @@ public class UserCommentActivity extends BaseActivity implements UserCommentAdap
     /**
      * 通过传递进来的当前机构或者医生的id以及页数来获取评论条数
      */
-    private void initComment(String doctorId, Integer pageNo, Integer pageSize, boolean isRefresh, final boolean isLoadMore) {
+    private void initComment(String doctorId, final Integer pageNo, Integer pageSize, boolean isRefresh, final boolean isLoadMore) {
         // When isRefresh is true, the list's own pull indicator shows progress, so the full-screen
         // loading view is skipped.
         if (!isRefresh)
@@ -138,6 +138,10 @@ public class UserCommentActivity extends BaseActivity implements UserCommentAdap
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+                if (userCommentJson == null || userCommentJson.getResult() == null) {
+                    showLoadingErrorView();
+                    return;
+                }
                 if (userCommentJson != null) {
                     UserCommentJson.ResultBean result = userCommentJson.getResult();
                     if (result != null) {
@@ -153,14 +157,19 @@ public class UserCommentActivity extends BaseActivity implements UserCommentAdap
                                 // message.
                                 if (loadMoreData != null && loadMoreData.size() > 0) {
                                     // Inserting at size() appends after the last loaded row.
-                                    mLastPageData.addAll(mLastPageData.size(), loadMoreData);
-                                    mCommentAdapter.notifyDataSetChanged();
+                                    // Both are null when the page arrives after onDestroy.
+                                    if (mLastPageData != null && mCommentAdapter != null) {
+                                        mLastPageData.addAll(mLastPageData.size(), loadMoreData);
+                                        mCommentAdapter.notifyDataSetChanged();
+                                    }
+                                    currentPage = pageNo;
                                 }else{
                                     ToastUtils.show(UserCommentActivity.this,message);
                                 }
                             } else {
                                 // A first-page result replaces the list, and a new adapter is
                                 // built on it.
+                                currentPage = pageNo;
                                 mLastPageData = result.getData();
                                 if (mLastPageData != null && mLastPageData.size() > 0) {
                                     initCommentAdapter(mLastPageData);
@@ -204,9 +213,8 @@ public class UserCommentActivity extends BaseActivity implements UserCommentAdap
 
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request is sent.
-                currentPage++;
-                initComment(mEncryptId, currentPage, pageSize, true, true);
+                // The next page is requested; the page number advances once it loads.
+                initComment(mEncryptId, currentPage + 1, pageSize, true, true);
             }
         });
     }
