@@ -387,6 +387,7 @@ public class HomeMemoryXueTangActivity extends BaseActivity implements BloodSuga
             @Override
             public void onResponse(String response, int id) {
 
+                dismissLoadingView(true);
                 NetWorkResult netWorkResult = null;
                 try {
                     netWorkResult = JSONUtils.fromJson(response, NetWorkResult.class);
