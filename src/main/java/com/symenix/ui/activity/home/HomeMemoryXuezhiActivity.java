@@ -245,6 +245,7 @@ public class HomeMemoryXuezhiActivity extends BaseActivity {
                     netWorkResult = JSONUtils.fromJson(response, NetWorkResult.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    OkHttpInstance.netWorkWrong(HomeMemoryXuezhiActivity.this);
                 }
                 if (netWorkResult != null) {
                     NetWorkResult.ResultBean result = netWorkResult.getResult();
@@ -294,6 +295,7 @@ public class HomeMemoryXuezhiActivity extends BaseActivity {
                     netWorkResult = JSONUtils.fromJson(response, NetWorkResult.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    OkHttpInstance.netWorkWrong(HomeMemoryXuezhiActivity.this);
                 }
 
                 if (netWorkResult != null) {
