@@ -533,6 +533,7 @@ private void revertDataStatu() {
     if (i == 0) {
       drug.setChoosen(true);
       id = drug.getId();
+      mChoosenName = drug.getName();
     } else {
       drug.setChoosen(false);
     }
@@ -911,8 +912,10 @@ private void revertDataStatu() {
                   });
             }
             HandlerUtil.sendObj(mBaseHandler, REQUEST_DOSE_SUCCESS, drugSpecsJson);
+            return;
           }
         }
+        HandlerUtil.sendString(mBaseHandler, REQUEST_DOSE_FAILED, response);
       }
     });
   }
@@ -945,6 +948,9 @@ private void revertDataStatu() {
 
   @Override
   protected void onDestroy() {
+    if (mPopupWindow != null && mPopupWindow.isShowing()) {
+      mPopupWindow.dismiss();
+    }
     super.onDestroy();
     mPopupWindow = null;
     mDrugList = null;
