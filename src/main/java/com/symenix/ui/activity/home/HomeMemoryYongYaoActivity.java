@@ -414,6 +414,7 @@ public class HomeMemoryYongYaoActivity extends BaseActivity implements CompoundB
 
             @Override
             public void onResponse(String response, int id) {
+                dismissLoadingView(true);
                 LogUtil.d(TAG, "规格成功" + response);
                 DrugSpecsJson drugSpecsJson = null;
                 try {
@@ -701,6 +702,11 @@ public class HomeMemoryYongYaoActivity extends BaseActivity implements CompoundB
                     return;
                 }
                 mTvDrugStandard.setText(mChoosenDose);
+                for (Drug drug : mDrugList) {
+                    if (drug.isChoosen()) {
+                        mChoosenName = drug.getName();
+                    }
+                }
                 // With no drug tapped, the name shown is that of the first list entry, which
                 // revertDataStatu marks as selected.
                 if (StringUtils.isEmpty(mChoosenName)) {
@@ -729,6 +735,7 @@ public class HomeMemoryYongYaoActivity extends BaseActivity implements CompoundB
 
             @Override
             public void onResponse(String response, int id) {
+                dismissLoadingView(true);
                 LogUtil.d(TAG, "记录删除成功" + response);
                 NetWorkResult netWorkResult = null;
                 try {
