@@ -185,11 +185,12 @@ public class HomeTimeCallActivity extends BaseActivity implements CountdownView.
                             if (mData != null  && mData.size()>0) {
                                 initAlarmAdapter(mData);
                                 //同时缓存到本位数据库中
+                                final List<ServerUseDrugAlarmJson.ResultBean.DataBean> toSave = mData;
                                 ThreadPoolUtils.getInstance().addTask(new Runnable() {
                                     @Override
                                     public void run() {
                                         DrugAlarmClockUtil alarmClockUtil = new DrugAlarmClockUtil(HomeTimeCallActivity.this);
-                                        alarmClockUtil.save(mData);
+                                        alarmClockUtil.save(toSave);
                                     }
                                 });
                             }
