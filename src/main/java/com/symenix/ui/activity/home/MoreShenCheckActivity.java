@@ -195,12 +195,13 @@ public class MoreShenCheckActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-
+                dismissLoadingView(true);
                 NetWorkResult netWorkResult = null;
                 try {
                     netWorkResult = JSONUtils.fromJson(response, NetWorkResult.class);
                 } catch (ParseException parseException) {
                     parseException.printStackTrace();
+                    OkHttpInstance.netWorkWrong(MoreShenCheckActivity.this);
                 }
                 if (netWorkResult != null) {
                     NetWorkResult.ResultBean result = netWorkResult.getResult();
@@ -361,8 +362,12 @@ public class MoreShenCheckActivity extends BaseActivity {
                     } catch (ParseException parseException) {
                         parseException.printStackTrace();
                     }
-                    // If the body cannot be parsed or has no result, no message is sent and the
-                    // user sees nothing.
+                    // If the body cannot be parsed or has no result, it is reported like an empty
+                    // body, using code 8.
+                    if (resultWithData == null || resultWithData.getResult() == null) {
+                        HandlerUtil.sendObj(mBaseHandler, 8, "网络不给力,请检查网络设置");
+                        return;
+                    }
                     if (resultWithData != null) {
                         NetworkResultWithData.ResultBean result = resultWithData.getResult();
                         if (result != null) {
