@@ -219,6 +219,7 @@ public class MoreTangCheckActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                dismissLoadingView(true);
                 NetWorkResult networkResult = null;
                 try {
                     networkResult = JSONUtils.fromJson(response, NetWorkResult.class);
@@ -373,9 +374,12 @@ public class MoreTangCheckActivity extends BaseActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                if (networkResult == null) return;
+                // An unparsable reply, or one without a result, is reported like an empty body.
+                if (networkResult == null || networkResult.getResult() == null) {
+                    HandlerUtil.sendObj(mBaseHandler, 8, "网络不给力,请检查网络设置");
+                    return;
+                }
                 NetworkResultWithData.ResultBean resultBean = networkResult.getResult();
-                if (resultBean == null) return;
                 int code = resultBean.getCode();
                 // Only code 0 counts as success.
                 if (code == 0) {//请求成功
