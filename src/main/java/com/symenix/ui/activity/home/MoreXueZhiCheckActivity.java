@@ -366,6 +366,7 @@ public class MoreXueZhiCheckActivity extends BaseActivity {
                         netWorkResult = JSONUtils.fromJson(response, NetworkResultWithData.class);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        HandlerUtil.sendObj(mBaseHandler, 8, "网络不给力,请检查网络设置");
                     }
                     if (netWorkResult != null) {
                         NetworkResultWithData.ResultBean resultBean = netWorkResult.getResult();
