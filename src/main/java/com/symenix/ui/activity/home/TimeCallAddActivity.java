@@ -305,7 +305,7 @@ public class TimeCallAddActivity extends BaseActivity implements CompoundButton.
         mAlarmToCommit.setNote(note);
         // Nothing is sent until a spec has been picked, since doseClick is the only place that
         // sets mChoosenUnit.
-        if (mChoosenUnit == null) {
+        if (mChoosenUnit == null || StringUtils.isEmpty(mTvDrugNameDose.getText().toString().trim())) {
             ToastUtils.show(this, "请先选择药品");
             return;
         }
@@ -381,6 +381,7 @@ public class TimeCallAddActivity extends BaseActivity implements CompoundButton.
                     networkResultWithData = JSONUtils.fromJson(response, SaveUseDrugAlarmSuccess.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    ToastUtils.show(TimeCallAddActivity.this, "保存失败,请稍后重试");
                 }
                 if (networkResultWithData != null) {
                     final SaveUseDrugAlarmSuccess.ResultBean result = networkResultWithData.getResult();
@@ -663,6 +664,7 @@ public class TimeCallAddActivity extends BaseActivity implements CompoundButton.
             public void onDismiss() {
                 backgroundAlpha(1f);
                 mSearchResult.clear();
+                mIsSearchByBrand = false;
             }
         });
     }
@@ -909,6 +911,9 @@ public class TimeCallAddActivity extends BaseActivity implements CompoundButton.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
         if (mTimeChoosenBean != null) {
             mTimeChoosenBean.clear();
         }
@@ -954,7 +959,7 @@ public class TimeCallAddActivity extends BaseActivity implements CompoundButton.
     @Override
     public void alertTimeClick(int position) {
         // Rows can't be edited until a unit exists, because the editor receives mUnit.
-        if(mUnit == null){
+        if(mUnit == null || mChoosenUnit == null){
             ToastUtils.show(this, "请先选择药品");
             return;
         }
