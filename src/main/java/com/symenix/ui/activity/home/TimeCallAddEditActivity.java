@@ -220,7 +220,7 @@ public class TimeCallAddEditActivity extends BaseActivity implements CompoundBut
 		mMAlarmToEditId = mAlarmToEdit.getId();
 		String oldSpec = mAlarmToEdit.getSpec();
 		if (oldSpec != null && oldSpec.contains("/")) {
-			mUnit = String.valueOf(oldSpec.charAt(oldSpec.indexOf("/") - 1));
+			mUnit = oldSpec.split("/")[1];
 		} else {
 			mUnit = oldSpec;
 		}
@@ -486,6 +486,7 @@ public class TimeCallAddEditActivity extends BaseActivity implements CompoundBut
 					networkResultWithData = JSONUtils.fromJson(response, SaveUseDrugAlarmSuccess.class);
 				} catch (ParseException e) {
 					e.printStackTrace();
+					OkHttpInstance.netWorkWrong(TimeCallAddEditActivity.this);
 				}
 				if (networkResultWithData != null) {
 					SaveUseDrugAlarmSuccess.ResultBean result = networkResultWithData.getResult();
@@ -501,19 +502,22 @@ public class TimeCallAddEditActivity extends BaseActivity implements CompoundBut
 									List<ServerUseDrugAlarmJson.ResultBean.DataBean.ClockWeeksBean> clockWeeks = data.getClock_weeks();
 									//<editor-fold desc="存储">
 									// 新建提醒时表还未创建
-									if (mDacTable == null) {
-										mDacTable = new DrugAlarmClockTable(TimeCallAddEditActivity.this);
-										mDacWeekTable = new DrugAlarmClockWeekTable(TimeCallAddEditActivity.this);
-										mDacTimeTable = new DrugAlarmClockTimeTable(TimeCallAddEditActivity.this);
+									DrugAlarmClockTable dacTable = mDacTable;
+									DrugAlarmClockWeekTable dacWeekTable = mDacWeekTable;
+									DrugAlarmClockTimeTable dacTimeTable = mDacTimeTable;
+									if (dacTable == null || dacWeekTable == null || dacTimeTable == null) {
+										dacTable = new DrugAlarmClockTable(TimeCallAddEditActivity.this);
+										dacWeekTable = new DrugAlarmClockWeekTable(TimeCallAddEditActivity.this);
+										dacTimeTable = new DrugAlarmClockTimeTable(TimeCallAddEditActivity.this);
 									}
 									// The stored copy is removed before the server's version is
 									// written, so weeks and times are replaced rather than merged.
-									mDacTable.clearClock(data.getId());
-									mDacTable.save(data);
+									dacTable.clearClock(data.getId());
+									dacTable.save(data);
 									if (clockWeeks != null) {
 										for (ServerUseDrugAlarmJson.ResultBean.DataBean.ClockWeeksBean clockWeek : clockWeeks) {
 											clockWeek.setClock_id(data.getId()); // 服务器返回的不含有父级id,需要对应上;
-											int rst = mDacWeekTable.save(clockWeek);
+											int rst = dacWeekTable.save(clockWeek);
 											// Times are saved only when their week row was
 											// written, so no time is stored without a parent week.
 											if (rst > 0) {
@@ -521,7 +525,7 @@ public class TimeCallAddEditActivity extends BaseActivity implements CompoundBut
 												if (clockTimes != null) {
 													for (TimeChoosen clockTime : clockTimes) {
 														clockTime.setWeek_id(clockWeek.getId()); // 服务器返回的不含有父级id,需要对应上;
-														mDacTimeTable.save(clockTime);
+														dacTimeTable.save(clockTime);
 													}
 												}
 											} else {
@@ -673,7 +677,7 @@ public class TimeCallAddEditActivity extends BaseActivity implements CompoundBut
 				}
 				// Each new row's default time depends on how many rows exist: 1 gives 12:30, 2
 				// gives 18:00, and so on up to 5 giving 21:00. The dose is "1" plus mUnit, e.g.
-				// "1U" when mUnit is "U".
+				// "1ml" when the spec is "U/ml".
 				int size = mBean.size();
 				if (size == 1) {
 					TimeChoosen addTime = new TimeChoosen("1" + mUnit, "12:30");
@@ -1024,6 +1028,9 @@ public class TimeCallAddEditActivity extends BaseActivity implements CompoundBut
 
 	@Override
 	protected void onDestroy() {
+		if (mPopupWindow != null && mPopupWindow.isShowing()) {
+			mPopupWindow.dismiss();
+		}
 		super.onDestroy();
 		if (mBean != null) {
 			mBean.clear();
