@@ -372,12 +372,13 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
                 dismissLoadingView(true);
                 LogUtil.d(TAG, "提交申请失败" + response);
                 NetWorkResult result = null;
-                // If parsing fails, result stays null and the response is dropped after the stack
-                // trace.
+                // If parsing fails, result stays null and a failure message is shown after the
+                // stack trace.
                 try {
                     result = JSONUtils.fromJson(response, NetWorkResult.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    ToastUtils.show(ApplyRefundActivity.this, "提交申请失败");
                 }
                 if (result != null) {
                     NetWorkResult.ResultBean resultBean = result.getResult();
