@@ -106,8 +106,8 @@ public class CenterMessageActivity extends BaseActivity implements TypeMessageAd
                 if (mEmptyView != null && mEmptyView.isOnRefreshing()) {
                     mEmptyView.setRefreshCompleted();
                 }
-                // The content view is shown before parsing. If parsing fails,
-                // typeMessageAmountJson stays null and nothing further runs.
+                // The content view is shown before parsing. If parsing fails, the loading
+                // error view is shown and nothing further runs.
                 showContentView(true);
 
                 TypeMessageAmountJson typeMessageAmountJson = null;
@@ -115,6 +115,7 @@ public class CenterMessageActivity extends BaseActivity implements TypeMessageAd
                     typeMessageAmountJson = JSONUtils.fromJson(response, TypeMessageAmountJson.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    showLoadingErrorView();
                 }
 
                 if (typeMessageAmountJson != null) {
