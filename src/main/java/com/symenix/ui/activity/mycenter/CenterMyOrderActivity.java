@@ -89,7 +89,8 @@ public class CenterMyOrderActivity extends BaseActivity implements OrderAdapter.
 		mEmptyView.setOnPullRefreshListener(new SwipeRefreshLayout.OnPullRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// A pull on the empty view always asks for page 1 and leaves pageNo unchanged.
+				// A pull on the empty view always asks for page 1 and starts paging again from it.
+				pageNo = 1;
 				getOrderList(true,false,1,pageSize);
 			}
 		});
@@ -110,6 +111,9 @@ public class CenterMyOrderActivity extends BaseActivity implements OrderAdapter.
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				LogUtil.d(TAG, "获取订单列表失败" + e);
+				if(isLoadMore){
+					CenterMyOrderActivity.this.pageNo--;
+				}
 				if(mRecyclerViewOrder != null ){
 					// Stops whichever pull indicator is running, on error as well as on success,
 					// so it does not keep spinning.
@@ -154,9 +158,12 @@ public class CenterMyOrderActivity extends BaseActivity implements OrderAdapter.
 								List<Order.ResultBean.OrderDetail> loadMoreData = result.getData();
 								if(loadMoreData != null){
 									// Appends the new page after the rows already loaded, then
-									// asks the adapter to redraw the whole list.
-									mLastPageOrderList.addAll(mLastPageOrderList.size(),loadMoreData);
-									mOrderAdapter.notifyDataSetChanged();
+									// asks the adapter to redraw the whole list. Both are null
+									// when the page arrives after onDestroy.
+									if(mLastPageOrderList != null && mOrderAdapter != null){
+										mLastPageOrderList.addAll(mLastPageOrderList.size(),loadMoreData);
+										mOrderAdapter.notifyDataSetChanged();
+									}
 								}else{
 									ToastUtils.show(CenterMyOrderActivity.this,message);
 								}
@@ -225,6 +232,7 @@ public class CenterMyOrderActivity extends BaseActivity implements OrderAdapter.
 	@Override
 	protected void onReload() {
 		// A reload after an error view always starts again from page 1.
+		pageNo = 1;
 		getOrderList(false,false,1,pageSize);
 		super.onReload();
 	}
@@ -244,6 +252,7 @@ public class CenterMyOrderActivity extends BaseActivity implements OrderAdapter.
 		
 		// Reloads page 1 every time the screen comes back to the front, showing the loading view
 		// because isRefresh is false.
+		pageNo = 1;
 		getOrderList(false,false,1,pageSize);
 		super.onResume();
 	}
