@@ -246,6 +246,7 @@ public class CenterMySetting extends BaseActivity implements View.OnClickListene
                 SharedPrefsUtil.saveBoolConfig(CenterMySetting.this, "noTipUpdate", true);
                 break;
             case R.id.tv_out:// 退出
+                mUpdataDialog.dismiss();
                 finish();
                 break;
             case R.id.tv_update_now:// 立即更新
@@ -359,6 +360,7 @@ public class CenterMySetting extends BaseActivity implements View.OnClickListene
         outTv.setOnClickListener(this);
         updateRightNowTv.setOnClickListener(this);
 
+        boolean isForceUpdate = false;
         if (data != null) {
             // 是否显示版本特征
             String vesion_desci = data.getVesion_desci();
@@ -384,6 +386,7 @@ public class CenterMySetting extends BaseActivity implements View.OnClickListene
             int parseInt = Integer.parseInt(vesion_type);
             // Type 1 removes the postpone and Wi-Fi options and shows the exit button instead.
             if (parseInt == 1) {// 强制更新
+                isForceUpdate = true;
                 mNoTipAgainCb.setVisibility(View.GONE);
                 nextTimeTv.setVisibility(View.GONE);
                 autoUpdateWifiTv.setVisibility(View.GONE);
@@ -391,10 +394,10 @@ public class CenterMySetting extends BaseActivity implements View.OnClickListene
             }
         }
 
-        // This check runs after the forced-update block and sets the Wi-Fi option's visibility
-        // again from connectivity alone.
+        // This check runs after the forced-update block and keeps the Wi-Fi option hidden for a
+        // forced update; otherwise it follows connectivity.
         boolean wifiAvailable = DeviceUtil.isWifiAvailable(this);
-        if (wifiAvailable) {
+        if (wifiAvailable || isForceUpdate) {
             autoUpdateWifiTv.setVisibility(View.GONE);
         } else {
             autoUpdateWifiTv.setVisibility(View.VISIBLE);
