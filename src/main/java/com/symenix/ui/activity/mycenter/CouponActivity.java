@@ -144,8 +144,8 @@ public class CouponActivity extends BaseActivity {
      * 获取即将过期优惠券数量
      */
     private void couponToExpire() {
-        // Also called after a successful exchange and from onReload; every success builds new
-        // fragments and a new pager adapter.
+        // Also called after a successful exchange and from onReload; only the first success builds
+        // the fragments and the pager adapter.
         showLoadingView(true);
         BaseDataReq.typeCouponAmount(this, new StringCallback() {
             @Override
@@ -172,8 +172,8 @@ public class CouponActivity extends BaseActivity {
                     if (result != null) {
                         int code = result.getCode();
                         String message = result.getMessage();
-                        // Any other nonzero code outside the login codes gets no toast and no
-                        // content view.
+                        // Any other nonzero code outside the login codes gets no toast; the error
+                        // view is shown instead.
                         if (code == 0) {
                             TypeCouponAmountJson.ResultBean.DataBean data = result.getData();
                             if (data != null) {
@@ -187,25 +187,31 @@ public class CouponActivity extends BaseActivity {
                                 // The second tab counts expired, used and invalid coupons
                                 // together, e.g. 2 + 3 + 1 shows 6.
                                 mTvDeadtimeDiscountCoupon.setText(String.format(mExpiredFormater, expiredTotal + usedTotal + invalidTotal));
-                                // Order matters: index 0 must be the unused page, because the
-                                // radio listener and mListener.get(0) both assume it.
-                                List<BaseFragment> fragmentList = new ArrayList<BaseFragment>();
-                                UnUsedCouponFragment unUsed = new UnUsedCouponFragment();
-                                setUseableCouponFrgmtListener(unUsed);
-                                fragmentList.add(unUsed);
-                                ExpiredCouponFragment expired = new ExpiredCouponFragment();
-                                setUseableCouponFrgmtListener(expired);
-                                fragmentList.add(expired);
-                                mVpDiscountCoupon.setAdapter(new CouponPageAdapter(getSupportFragmentManager(), fragmentList));
-                                // The confirm action and edit mode only appear when the intent
-                                // carried the coupon bundle.
-                                if (mBundleExtra != null) {
-                                    titleBarTextAction();
+                                if (mVpDiscountCoupon.getAdapter() == null) {
+                                    // Order matters: index 0 must be the unused page, because the
+                                    // radio listener and mListener.get(0) both assume it.
+                                    List<BaseFragment> fragmentList = new ArrayList<BaseFragment>();
+                                    UnUsedCouponFragment unUsed = new UnUsedCouponFragment();
+                                    setUseableCouponFrgmtListener(unUsed);
+                                    fragmentList.add(unUsed);
+                                    ExpiredCouponFragment expired = new ExpiredCouponFragment();
+                                    setUseableCouponFrgmtListener(expired);
+                                    fragmentList.add(expired);
+                                    mVpDiscountCoupon.setAdapter(new CouponPageAdapter(getSupportFragmentManager(), fragmentList));
+                                    // The confirm action and edit mode only appear when the intent
+                                    // carried the coupon bundle.
+                                    if (mBundleExtra != null) {
+                                        titleBarTextAction();
+                                    }
                                 }
+                            } else {
+                                showLoadingErrorView();
                             }
                         } else if (code == -6 || code == 2005 || code == -4) {
                             ToastUtils.show(CouponActivity.this, message);
                             GoToActivityUtil.toNextActivity(CouponActivity.this, LoginActivity.class);
+                        } else {
+                            showLoadingErrorView();
                         }
                     }
                 }
@@ -345,6 +351,7 @@ public class CouponActivity extends BaseActivity {
                 try {
                     moneyCouponUserJson = JSONUtils.fromJson(response, MoneyCouponUserJson.class);
                 } catch (ParseException e) {
+                    ToastUtils.show(CouponActivity.this, "兑换优惠券失败");
                     e.printStackTrace();
                 }
                 if (moneyCouponUserJson != null) {
