@@ -239,9 +239,10 @@ public class DangAnBinQinMiaoShu extends BaseActivity implements View.OnClickLis
 
     /**
      * Ids of other illnesses saved on the server, split from a comma list. They are used to
-     * pre-check boxes each time the other-illness list is rebuilt.
+     * pre-check boxes the first time the other-illness list is built with them.
      */
     private String[] mBeforeOtherIllness;
+    private boolean mBeforeOtherIllnessApplied;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -512,6 +513,15 @@ public class DangAnBinQinMiaoShu extends BaseActivity implements View.OnClickLis
                                 }
                             }
                         }
+                        // Saved ids not yet shown in the section are kept as they are.
+                        if (!mBeforeOtherIllnessApplied && mBeforeOtherIllness != null) {
+                            for (String idStr : mBeforeOtherIllness) {
+                                if (idStr != null && !StringUtils.isEmpty(idStr.trim())
+                                        && !selectedItem.contains(idStr.trim())) {
+                                    selectedItem.add(idStr.trim());
+                                }
+                            }
+                        }
                         /*其他疾病*/
                         if (selectedItem.size() > 0) {//有选择的其他疾病
                             // For ids 12 and 34, List.toString gives "[12, 34]" with a space after
@@ -678,6 +688,9 @@ public class DangAnBinQinMiaoShu extends BaseActivity implements View.OnClickLis
         scrollView.removeAllViews();
         FlowLayout flowLayout = new FlowLayout(this);
         initFlowLayout(isOtherIllness, flowLayout);
+        if (isOtherIllness && mOtherIllnessList != null && mBeforeOtherIllness != null) {
+            mBeforeOtherIllnessApplied = true;
+        }
         if (isOtherIllness) {
             mSlOtherIllness.setVisibility(View.VISIBLE);
             mDanganYongYaoFangAnNext.setImageDrawable(getResources()
@@ -744,9 +757,10 @@ public class DangAnBinQinMiaoShu extends BaseActivity implements View.OnClickLis
                     // Ids must parse as longs. A non-numeric id throws NumberFormatException and
                     // stops the build.
                     long otherIllnessId = Long.valueOf(otherIllness.getId().trim());
+                    checkBox.setChecked(otherIllness.isChecked());
 
                     //历史病例
-                    if (mBeforeOtherIllness != null && mBeforeOtherIllness.length > 0) {
+                    if (!mBeforeOtherIllnessApplied && mBeforeOtherIllness != null && mBeforeOtherIllness.length > 0) {
 
                         //历史病例
                         for (String idStr : mBeforeOtherIllness) {
