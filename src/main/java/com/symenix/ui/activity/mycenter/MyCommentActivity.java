@@ -118,13 +118,14 @@ public class MyCommentActivity extends BaseActivity {
                 //取消设置View
                 dismissLoadingView(true);
 
-                // Stays null if parsing fails; the loading view is already dismissed by then, so a
-                // body that cannot be parsed leaves the views unfilled.
+                // Stays null if parsing fails; a body that cannot be parsed then shows the error
+                // view, from which the page can be reloaded.
                 MyCommentJson myCommentJson = null;
                 try {
                     myCommentJson = JSONUtils.fromJson(response, MyCommentJson.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    showLoadingErrorView();
                 }
 
                 if (myCommentJson != null) {
