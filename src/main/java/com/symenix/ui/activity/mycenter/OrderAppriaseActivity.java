@@ -156,16 +156,16 @@ public class OrderAppriaseActivity extends BaseActivity implements CommentTagAda
                             case 0:
                                 List<CommentLevel.ResultBean.LevelDetail> data = result.getData();
                                 mLevelDetails = data;
-                                // Tags are requested only after a non-empty star list is in place,
-                                // so the level adapter exists before the tags load.
+                                // The star list is shown only when it is non-empty. Tags are
+                                // requested once the star response is handled, whatever it holds.
                                 if (mLevelDetails!=null&&mLevelDetails.size()>0){
                                     initCommentLevel();
-                                    tag();//获取标签数据
                                 }
                                 break;
                         }
                     }
                 }
+                tag();//获取标签数据
             }
         });
     }
@@ -291,6 +291,7 @@ public class OrderAppriaseActivity extends BaseActivity implements CommentTagAda
                     netWorkResult = JSONUtils.fromJson(response, NetWorkResult.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    OkHttpInstance.netWorkWrong(OrderAppriaseActivity.this);
                 }
                 if (netWorkResult!=null){
                     NetWorkResult.ResultBean result = netWorkResult.getResult();
