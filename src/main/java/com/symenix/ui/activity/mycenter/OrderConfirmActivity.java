@@ -660,6 +660,7 @@ public class OrderConfirmActivity extends BaseActivity implements CompoundButton
             public void onError(Call call, Exception e, int id) {
                 LogUtil.d(TAG, "优惠券支付失败" + e);
                 dismissLoadingView(true);
+                OkHttpInstance.netWorkWrong(OrderConfirmActivity.this);
             }
 
             @Override
