@@ -119,6 +119,7 @@ public class OrderQuestionDetialActivity extends BaseActivity implements ImageVi
     private static final int MY_PERMISSIONS_REQUEST_CALL_CAMERA = 12;
     private int t = 100;
     private List<Attach> mAttachs;
+    private boolean mUploadFailShown;
 
 
     @Override
@@ -172,6 +173,10 @@ public class OrderQuestionDetialActivity extends BaseActivity implements ImageVi
         } else {
             // On any other code the user may still submit. mQuestion then has no attachments, so
             // send() needs a non-empty description.
+            if (mUploadFailShown) {
+                return;
+            }
+            mUploadFailShown = true;
             MessageConfirmDialog dialog = new MessageConfirmDialog.Builder(this)
                     .message("照片上传失败,继续发送给医生?")
                     .posButtonText("继续")
@@ -278,6 +283,7 @@ public class OrderQuestionDetialActivity extends BaseActivity implements ImageVi
                 // A fresh question and attachment list on every press, so the success count in
                 // handleMessage starts from zero.
                 mAttachs = new ArrayList<>();
+                mUploadFailShown = false;
                 //将所有的照片先上传到服务器
                 if (mSelectedImages == null || mSelectedImages.size() <= 0) {
                     //当前无图片，直接发送问题描述
@@ -327,6 +333,7 @@ public class OrderQuestionDetialActivity extends BaseActivity implements ImageVi
      * 上传图片
      */
     private synchronized void upLoadImage(File targetFile) {
+        final QuestionDescribeToCommit question = mQuestion;
         String filePath = targetFile.getAbsolutePath();
         HashMap<String, String> queryParameterMap = new HashMap<String, String>();
         // Seconds since the epoch, e.g. 1234567 ms gives "1234". Images uploaded within the same
@@ -359,6 +366,9 @@ public class OrderQuestionDetialActivity extends BaseActivity implements ImageVi
             @Override
             public void onResponse(String response, int id) {
                 LogUtil.d(TAG, "照片上传成功" + response);
+                if (question != mQuestion) {
+                    return;
+                }
                 UploadPictureResult netWorkResult = null;
                 try {
                     netWorkResult = JSONUtils.fromJson(response, UploadPictureResult.class);
@@ -369,11 +379,13 @@ public class OrderQuestionDetialActivity extends BaseActivity implements ImageVi
                     UploadPictureResult.ResultBean result = netWorkResult.getResult();
                     if (result != null) {
                         // Results are handed to mBaseHandler, so handleMessage does the attachment
-                        // bookkeeping. Unparseable responses and ones without a result are only
-                        // logged and never counted.
+                        // bookkeeping. Unparseable responses and ones without a result are never
+                        // counted and are reported like a network error.
                         HandlerUtil.sendObj(mBaseHandler, 12, result);
+                        return;
                     }
                 }
+                OkHttpInstance.netWorkWrong(OrderQuestionDetialActivity.this);
             }
         });
     }
@@ -478,6 +490,9 @@ public class OrderQuestionDetialActivity extends BaseActivity implements ImageVi
                 break;
             case PHOTO_REQUEST_TAKEPHOTO:// 当调用照相机返回图片文件时
                 Log.i("outFile", outFile + "");
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // openCamera passed outFile as EXTRA_OUTPUT, so the photo is read from that file
                 // rather than from the returned intent.
                 startPhotoZoom(Uri.fromFile(outFile));
@@ -497,6 +512,9 @@ public class OrderQuestionDetialActivity extends BaseActivity implements ImageVi
             Bitmap currentBitmap = bundle.getParcelable("data"); //在bitmap中保存了被裁切后的值
             // 保存截取图片
             File outDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES); //PICTURES 位置
+            if (!outDir.exists()) {
+                outDir.mkdirs();
+            }
             // Millisecond timestamp names keep files apart. The write below is skipped if the name
             // already exists.
             String filePath = System.currentTimeMillis() + ".png";
@@ -512,7 +530,8 @@ public class OrderQuestionDetialActivity extends BaseActivity implements ImageVi
                     outputStream.close();
                 } catch (Exception e) {
                     LogUtil.d(TAG, e.toString());
-
+                    file.delete();
+                    return;
                 }
             }
             ImageFile imageFile = new ImageFile(file);
