@@ -52,6 +52,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -329,13 +330,15 @@ public class SettingSet extends BaseActivity {
 
                 break;
             case REQUESTCODE_CUTTING://取得裁剪后的图片
-                if (data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     setPicToView(data);
                 }
                 break;
             case PHOTO_REQUEST_TAKEPHOTO:
                 Log.i("outFile", "" + outFile);
-                startPhotoZoom(Uri.fromFile(outFile));
+                if (resultCode == RESULT_OK && outFile != null) {
+                    startPhotoZoom(Uri.fromFile(outFile));
+                }
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -396,11 +399,18 @@ public class SettingSet extends BaseActivity {
             }
 
             FileOutputStream out = new FileOutputStream(file);
-            currentBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                if (!currentBitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                    throw new IOException("图片保存失败");
+                }
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception ignored) {
             LogUtil.d(TAG, ignored.toString());
+            dismissLoadingView(true);
+            return;
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("uploadId", String.valueOf(System.currentTimeMillis() / 1000));
