@@ -139,7 +139,11 @@ public class TypeMessageListActivity extends BaseActivity implements TypeMessage
             public void onError(Call call, Exception e, int id) {
                 LogUtil.d(TAG, "获取消息列表失败" + e);
                 stopRefreshing();
-                showLoadingErrorView();
+                if (mMsgList.isEmpty()) {
+                    showLoadingErrorView();
+                } else {
+                    ToastUtils.show(TypeMessageListActivity.this, "获取消息列表失败,请稍后重试");
+                }
             }
 
             @Override
@@ -154,6 +158,11 @@ public class TypeMessageListActivity extends BaseActivity implements TypeMessage
                     e.printStackTrace();
                 }
                 if (json == null || json.getResult() == null) {
+                    if (mMsgList.isEmpty()) {
+                        showLoadingErrorView();
+                    } else {
+                        ToastUtils.show(TypeMessageListActivity.this, "获取消息列表失败,请稍后重试");
+                    }
                     return;
                 }
                 TypeMessageListJson.ResultBean result = json.getResult();
