@@ -66,6 +66,15 @@ public class UpdatePhoneActivity extends BaseActivity {
         initTitle();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        timeCount = null;
+        super.onDestroy();
+    }
+
     /**
      * Left empty: this screen reacts to no handler messages.
      */
@@ -125,13 +134,14 @@ public class UpdatePhoneActivity extends BaseActivity {
                 //取消进度条
                 dismissLoadingView(true);
                 LogUtil.d(TAG, "验证码正确" + response);
-                // An unparseable body leaves withData null, and the reply is dropped with no toast
-                // and no navigation.
+                // An unparseable body leaves withData null, and the user is told the request
+                // failed.
                 NetworkResultWithData withData = null;
                 try {
                     withData = JSONUtils.fromJson(response, NetworkResultWithData.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    OkHttpInstance.netWorkWrong(UpdatePhoneActivity.this);
                 }
                 if (withData != null) {
                     NetworkResultWithData.ResultBean result = withData.getResult();
@@ -179,6 +189,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                                 withData = JSONUtils.fromJson(response, NetworkResultWithData.class);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                OkHttpInstance.netWorkWrong(UpdatePhoneActivity.this);
                             }
                             if (withData != null) {
                                 NetworkResultWithData.ResultBean result = withData.getResult();
@@ -186,8 +197,11 @@ public class UpdatePhoneActivity extends BaseActivity {
                                     String message = result.getMessage();
                                     int code = result.getCode();
                                     if (code == 0) {
-                                        // A rejected request starts no countdown.
-                                        timeCount.start();
+                                        // A rejected request starts no countdown, nor does a
+                                        // reply that comes after the screen is destroyed.
+                                        if (timeCount != null) {
+                                            timeCount.start();
+                                        }
                                     } else if (code == -6 || code == 2005||code==-4) {
                                         com.bribevel.utils.GoToActivityUtil.toNextActivity(UpdatePhoneActivity.this, LoginActivity.class);
                                     }
