@@ -127,12 +127,13 @@ public class UpdatePhoneCommitActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 dismissLoadingView(true);
                 LogUtil.d(TAG, "提交成功" + response);
-                // An unparseable body leaves withData null: no toast, no navigation.
+                // An unparseable body leaves withData null: the network error notice is shown, no navigation.
                 NetworkResultWithData withData = null;
                 try {
                     withData = JSONUtils.fromJson(response, NetworkResultWithData.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    OkHttpInstance.netWorkWrong(UpdatePhoneCommitActivity.this);
                 }
                 if (withData != null) {
                     NetworkResultWithData.ResultBean result = withData.getResult();
@@ -173,6 +174,7 @@ public class UpdatePhoneCommitActivity extends BaseActivity {
                     withData = JSONUtils.fromJson(response, NetworkResultWithData.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    OkHttpInstance.netWorkWrong(UpdatePhoneCommitActivity.this);
                 }
                 if (withData != null) {
                     NetworkResultWithData.ResultBean result = withData.getResult();
@@ -180,7 +182,9 @@ public class UpdatePhoneCommitActivity extends BaseActivity {
                         String message = result.getMessage();
                         int code = result.getCode();
                         if (code == 0) {
-                            timeCount.start();
+                            if (timeCount != null) {
+                                timeCount.start();
+                            }
                         } else if (code == -6 || code == 2005||code==-4) {
                             com.bribevel.utils.GoToActivityUtil.toNextActivity(UpdatePhoneCommitActivity.this, LoginActivity.class);
                         }
@@ -194,6 +198,9 @@ public class UpdatePhoneCommitActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         timeCount = null;
     }
 }
