@@ -223,10 +223,16 @@ public class YongYaoFangAnActivity extends BaseActivity implements UseDrugPlansA
                                     }
                                     serverPlan.setTimeBeanMap(timeBeanMap);
                                 }
-                                // The server's plans replace the list, and initAdapter then
-                                // builds a new adapter over the whole list.
+                                // The server's plans replace the server rows, rows added here
+                                // are kept after them, and initAdapter then builds a new adapter
+                                // over the whole list.
+                                List<ServerDrugPlan> localPlans = new ArrayList<>();
+                                for (ServerDrugPlan plan : mNewOrServerPlan) {
+                                    if (plan.getUserId() == null) localPlans.add(plan);
+                                }
                                 mNewOrServerPlan.clear();
                                 mNewOrServerPlan.addAll(data);
+                                mNewOrServerPlan.addAll(localPlans);
                                 initAdapter();
                             } else {
                                 //没有获取到用药方案
@@ -676,7 +682,7 @@ public class YongYaoFangAnActivity extends BaseActivity implements UseDrugPlansA
      */
     private void insulinDrugsList() {
         // Network source for the drug list. It appends to mDrugList, opens the popup, and caches
-        // each drug in DrugTable on a long-pool thread. mDrugSaveList is not filled here.
+        // each drug in DrugTable on a long-pool thread. mDrugSaveList keeps a full copy.
         BaseDataReq.insulinDrugs(this, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -702,6 +708,8 @@ public class YongYaoFangAnActivity extends BaseActivity implements UseDrugPlansA
                             final List<Drug> data = result.getData();
                             if (data != null && data.size() > 0) {
                                 mDrugList.addAll(data);
+                                mDrugSaveList.clear();
+                                mDrugSaveList.addAll(data);
                                 showDrug();
                                 initDrugAdapter();
 
@@ -763,7 +771,7 @@ public class YongYaoFangAnActivity extends BaseActivity implements UseDrugPlansA
     }
 
     private void specsList(String id) {
-        // Network spec fetch. Results are appended to mSpecsList, not cleared first, and saved to
+        // Network spec fetch. Results replace the contents of mSpecsList, and are saved to
         // DrugSpecsTable on a long-pool thread.
         showLoadingView(true);
         BaseDataReq.drugInfo(this, id, new StringCallback() {
@@ -790,6 +798,7 @@ public class YongYaoFangAnActivity extends BaseActivity implements UseDrugPlansA
                         if (code == 0) {
                             final List<DrugSpecs> specses = result.getData();
                             if (specses != null && specses.size() > 0) {
+                                mSpecsList.clear();
                                 mSpecsList.addAll(specses);
                                 initSpecAdapter();
                                 ThreadPoolManager.getLongPool().execute(new Runnable() {
@@ -903,6 +912,7 @@ public class YongYaoFangAnActivity extends BaseActivity implements UseDrugPlansA
                 mSearchKeyword = mSearchEt.getText().toString().trim();
                 if (!StringUtils.isEmpty(mSearchKeyword) && mDrugList
                         .size() > 0) {
+                    mSearchResult.clear();
                     for (Drug drug : mDrugList) {
                         String name = drug.getName();
                         if (name.contains(mSearchKeyword)) {
@@ -972,8 +982,10 @@ public class YongYaoFangAnActivity extends BaseActivity implements UseDrugPlansA
 
 
     private void revertDataStatu() {
-        // Marks the first drug chosen and the rest not, then loads the first drug's specs. With an
-        // empty list the id passed on is null.
+        // Marks the first drug chosen and the rest not, clears the earlier pick and its spec, then
+        // loads the first drug's specs. With an empty list the id passed on is null.
+        mChoosenName = null;
+        mChoosenDose = null;
         String firstDrugId = null;
         for (int i = 0; i < mDrugList.size(); i++) {
             Drug drug = mDrugList.get(i);
