@@ -111,7 +111,7 @@ public class DoctorAdviceActivity extends BaseActivity {
      */
     private void initAdvanceDetail(String encryptId) {
         // Loading stays visible through this request and the follow-up one; it is dismissed in the
-        // callbacks of question().
+        // callbacks of question(), or here when the follow-up request does not start.
         showLoadingView(true);
         MyServiceReq.doctorAdvanceDetail(this, encryptId, new StringCallback() {
             @Override
@@ -124,13 +124,15 @@ public class DoctorAdviceActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 LogUtil.d(TAG, "获取医生建议详情成功" + response);
-                // Stays null if parsing throws, so a malformed body is dropped without any message
-                // to the user.
+                // If parsing throws, the page is replaced with the error view.
                 DoctorAdvanceDetailJson doctorAdvanceDetailJson = null;
+                boolean questionStarted = false;
                 try {
                     doctorAdvanceDetailJson = JSONUtils.fromJson(response, DoctorAdvanceDetailJson.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    showLoadingErrorView();
+                    return;
                 }
                 if (doctorAdvanceDetailJson != null) {
                     DoctorAdvanceDetailJson.ResultBean result = doctorAdvanceDetailJson.getResult();
@@ -165,6 +167,7 @@ public class DoctorAdviceActivity extends BaseActivity {
                                 // service id, so it can only start once the detail has arrived.
                                 if (serviceId != null) {
                                     question(serviceId);
+                                    questionStarted = true;
                                 }
                             }
 
@@ -176,6 +179,9 @@ public class DoctorAdviceActivity extends BaseActivity {
                         }
                     }
 
+                }
+                if (!questionStarted) {
+                    dismissLoadingView(true);
                 }
             }
         });
@@ -207,6 +213,7 @@ public class DoctorAdviceActivity extends BaseActivity {
                     myQuestionInDocAdvice = JSONUtils.fromJson(response, MyQuestionInDocAdvice.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    OkHttpInstance.netWorkWrong(DoctorAdviceActivity.this);
                 }
                 if (myQuestionInDocAdvice != null) {
                     MyQuestionInDocAdvice.ResultBean result = myQuestionInDocAdvice.getResult();
