@@ -83,6 +83,7 @@ public class DoctorAdviceListActivity extends BaseActivity implements DoctorAdav
         mEmptyView.setOnPullRefreshListener(new SwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
+                pageNo = 1;
                 initAdavanceList(1, true, false, mEncryptId);
             }
         });
@@ -123,13 +124,14 @@ public class DoctorAdviceListActivity extends BaseActivity implements DoctorAdav
                 if (mEmptyView != null && mEmptyView.isOnRefreshing()) {
                     mEmptyView.setRefreshCompleted();
                 }
-                // If parsing fails this stays null and nothing more happens. The spinners above
+                // If parsing fails this stays null and the error view is shown. The spinners above
                 // have already been stopped.
                 ServiceSuggest serviceSuggest = null;
                 try {
                     serviceSuggest = JSONUtils.fromJson(response, ServiceSuggest.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    showLoadingErrorView();
                 }
                 if (serviceSuggest != null) {
                     ServiceSuggest.ResultBean result = serviceSuggest.getResult();
@@ -142,6 +144,9 @@ public class DoctorAdviceListActivity extends BaseActivity implements DoctorAdav
                                 // keeps the rows already shown. pageNo has already been
                                 // incremented by then.
                                 if (isLoadMore) {
+                                    if (mLastPageAdavanceList == null || mAdavanceListAdapter == null) {
+                                        break;
+                                    }
                                     List<ServiceSuggest.ResultBean.DataBean> loadMoreList = result.getData();
                                     if (loadMoreList != null && loadMoreList.size() > 0) {
                                         mLastPageAdavanceList.addAll(mLastPageAdavanceList.size(), loadMoreList);
@@ -230,6 +235,7 @@ public class DoctorAdviceListActivity extends BaseActivity implements DoctorAdav
     @Override
     protected void onReload() {
         // Retry from the error view: page 1 again, with the loading overlay.
+        pageNo = 1;
         initAdavanceList(1, false, false, mEncryptId);
         super.onReload();
     }
