@@ -131,6 +131,9 @@ public class ImageTxtWaitServerActivity extends BaseActivity implements MySevice
                 if (mRvContentContainer != null && (mRvContentContainer.isRefresh() || mRvContentContainer.isLoadMore())) {
                     mRvContentContainer.setPullLoadMoreCompleted();
                 }
+                if (isLoadMore) {
+                    ImageTxtWaitServerActivity.this.pageNo--;
+                }
                 showLoadingErrorView();
             }
 
@@ -151,6 +154,9 @@ public class ImageTxtWaitServerActivity extends BaseActivity implements MySevice
                     if (result != null) {
                         int messageCode = result.getCode();
                         String message = result.getMessage();
+                        if (isLoadMore && messageCode != 0) {
+                            ImageTxtWaitServerActivity.this.pageNo--;
+                        }
                         switch (messageCode) {
                             case 0:
                                 // The loading view is dismissed only for code 0.
@@ -178,7 +184,9 @@ public class ImageTxtWaitServerActivity extends BaseActivity implements MySevice
                                         // New items are appended after the existing rows, in
                                         // server order.
                                         mLastPageService.addAll(mLastPageService.size(), loadMoreService);
-                                        mMySeviceListAdapter.notifyDataSetChanged();
+                                        if (mMySeviceListAdapter != null) {
+                                            mMySeviceListAdapter.notifyDataSetChanged();
+                                        }
                                     } else {
                                         ToastUtils.show(ImageTxtWaitServerActivity.this, message);
                                     }
@@ -327,6 +335,7 @@ public class ImageTxtWaitServerActivity extends BaseActivity implements MySevice
     @Override
     protected void onReload() {
         // Retry from the error view: page 1 again, with the loading overlay.
+        pageNo = 1;
         initWaitServer(false, false, mDoctorId, mServeMode, 1, pageSize);
         super.onReload();
     }
