@@ -43,8 +43,8 @@ import okhttp3.Call;
  */
 public class PrivateDoctorActivity extends BaseActivity implements  PrivateDoctorWaitServerAdapter.PrivateDoctorItemViewClickListener, View.OnClickListener {
     /**
-     * Only the list's pull listeners read or change this. The first load and onReload pass 1
-     * directly and leave it as it is.
+     * The list's pull listeners read and change this. A failed load-more steps it back, and every
+     * first-page response sets it back to 1. The first load and onReload pass 1 directly.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -119,6 +119,9 @@ public class PrivateDoctorActivity extends BaseActivity implements  PrivateDocto
             public void onError(Call call, Exception e, int id) {
                 LogUtil.d(TAG, "获取私人医生失败"+e);
                 showLoadingErrorView();
+                if (isLoadMore) {
+                    PrivateDoctorActivity.this.pageNo--;
+                }
                 // Both refresh indicators are stopped here so that neither spinner keeps running
                 // after a failure.
                 if (mRvContentContainer != null && (mRvContentContainer.isRefresh() || mRvContentContainer.isLoadMore())) {
@@ -183,7 +186,9 @@ public class PrivateDoctorActivity extends BaseActivity implements  PrivateDocto
                                     // runs only after a non-empty first page has filled this list.
                                     // New rows go at the end, and notifyDataSetChanged redraws
                                     // them.
-                                    mServiceListLastPage.addAll(mServiceListLastPage.size(),loadMoreData);
+                                    if(mServiceListLastPage!=null){
+                                        mServiceListLastPage.addAll(mServiceListLastPage.size(),loadMoreData);
+                                    }
                                     if(mMySeviceListAdapter!=null){
                                         mMySeviceListAdapter.notifyDataSetChanged();
                                     }
@@ -191,9 +196,9 @@ public class PrivateDoctorActivity extends BaseActivity implements  PrivateDocto
                                     ToastUtils.show(PrivateDoctorActivity.this,message);
                                 }
                             }else {
-                                // A first page replaces the list and builds a new adapter. The
-                                // adapter's timer is started only in onResume, not when the
-                                // adapter is built here.
+                                // A first page replaces the list and builds a new adapter, which
+                                // starts its own timer when it is built.
+                                PrivateDoctorActivity.this.pageNo = 1;
                                 mServiceListLastPage = result.getService();
 
                                 if (mServiceListLastPage!= null && mServiceListLastPage.size() > 0) {
@@ -246,6 +251,9 @@ public class PrivateDoctorActivity extends BaseActivity implements  PrivateDocto
      */
     private void initServiceAdapter(List<MyServiceJson.ResultBean.ServiceDetail> service) {
         mRvContentContainer.setLinearLayout();
+        if (mMySeviceListAdapter != null) {
+            mMySeviceListAdapter.cancelRefreshTime();
+        }
         mMySeviceListAdapter = new PrivateDoctorWaitServerAdapter(PrivateDoctorActivity.this, service,R.layout.item_private_doctor);
         mMySeviceListAdapter.setPrivateDoctorItemViewClickListener(this);
         mRvContentContainer.setAdapter(mMySeviceListAdapter);
