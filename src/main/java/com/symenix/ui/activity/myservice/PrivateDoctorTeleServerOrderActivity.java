@@ -130,6 +130,7 @@ public class PrivateDoctorTeleServerOrderActivity extends BaseActivity implement
     private File outFile;
     private String mChosenTimeId;
     private String mChosenDate;
+    private boolean mUploadFailContinued;
 
     @Override
     protected Activity getActivity() {
@@ -211,9 +212,11 @@ public class PrivateDoctorTeleServerOrderActivity extends BaseActivity implement
                         .cancelableOnTouchOutside(true).dialogClickListener(new MessageConfirmDialog.OnDialogClickListener() {
                     @Override
                     public void onClick(View view, Object obj) {
-                        if (view.getId() == MessageConfirmDialog.POSITIVE_BUTTON) {
-                            // Continuing submits mCommitBean as it stands; setAttachs is only
-                            // called on the success path.
+                        if (view.getId() == MessageConfirmDialog.POSITIVE_BUTTON && !mUploadFailContinued) {
+                            // Continuing submits mCommitBean once, with the attachments uploaded
+                            // so far.
+                            mUploadFailContinued = true;
+                            mCommitBean.setAttachs(mAttachs);
                             confirmOrder(mCommitBean);
                         }
                     }
@@ -284,6 +287,7 @@ public class PrivateDoctorTeleServerOrderActivity extends BaseActivity implement
                 // 确认订单
                 mCommitBean = new PrivateDoctorTeleServerOrderBean();
                 mAttachs = new ArrayList<>();
+                mUploadFailContinued = false;
                 mCommitBean.setServiceMobile(mPhoneNb);
                 mCommitBean.setPriodMinutes(mDefaultOrderTime);
                 // Time id and date are null until a slot has been picked under request code 4.
@@ -449,9 +453,10 @@ public class PrivateDoctorTeleServerOrderActivity extends BaseActivity implement
                 break;
             case PHOTO_REQUEST_TAKEPHOTO:// 当选择拍照时调用
                 Log.i("outFile", outFile + "");
-                // outFile was set in openCamera before the capture started; resultCode is not
-                // checked here.
-                startPhotoZoom(Uri.fromFile(outFile));
+                // outFile was set in openCamera before the capture started.
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(outFile));
+                }
                 break;
             case 4:
                 if (data != null) {
@@ -487,17 +492,24 @@ public class PrivateDoctorTeleServerOrderActivity extends BaseActivity implement
             // The name is based on the current millisecond. If that file already exists, it is not
             // written but is still added below.
             String fileName = System.currentTimeMillis() + ".png";
+            if (!storagePath.exists()) {
+                storagePath.mkdirs();
+            }
             File file = new File(storagePath, fileName);
             if (!file.exists()) {
                 try {
                     file.createNewFile();
                     FileOutputStream fos = new FileOutputStream(file);
-                    // PNG is lossless, so the quality value 90 has no effect on the output.
-                    currentBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        // PNG is lossless, so the quality value 90 has no effect on the output.
+                        currentBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                 } catch (Exception e) {
                     LogUtil.d(TAG, e.toString());
+                    return;
                 }
             }
             ImageFile wraperFile = new ImageFile(file);
