@@ -111,7 +111,8 @@ public class PrivateDoctorWaitServerActivity extends BaseActivity {
         mEmptyView.setOnPullRefreshListener(new SwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
-                // isRefresh true skips the loading view. The current pageNo is sent as is.
+                // isRefresh true skips the loading view. Paging starts again from page 1.
+                pageNo = 1;
                 initWaitServer(true, false, mDoctorId, mServeMode, pageNo, pageSize);
             }
         });
@@ -157,6 +158,7 @@ public class PrivateDoctorWaitServerActivity extends BaseActivity {
     if (!isRefresh) {showLoadingView(true);}
     MyServiceReq.getMyService(PrivateDoctorWaitServerActivity.this, doctorId, serveMode,"0",pageNo, pageSize, new StringCallback() {
             @Override public void onError(Call call, Exception e, int id) {
+                if (isLoadMore) {PrivateDoctorWaitServerActivity.this.pageNo--;}
                 if (null != mRvContentContainer) {
                     // Ends the pull or load-more indicator only when one is running, on both
                     // failure and success.
@@ -177,10 +179,13 @@ public class PrivateDoctorWaitServerActivity extends BaseActivity {
                 try {
                     myServiceJson = JSONUtils.fromJson(response, MyServiceJson.class);
                 } catch (ParseException e) {e.printStackTrace();}
-                // An unparsable body or missing result returns without changing what is on screen.
-                if (null == myServiceJson) return;
+                // An unparsable body or missing result shows the error view and returns.
+                if (null == myServiceJson || null == myServiceJson.getResult()) {
+                    if (isLoadMore) {PrivateDoctorWaitServerActivity.this.pageNo--;}
+                    showLoadingErrorView();
+                    return;
+                }
                 MyServiceJson.ResultBean myServiceResult = myServiceJson.getResult();
-                if (null == myServiceResult) return;
                 int code = myServiceResult.getCode();
                 String message = myServiceResult.getMessage();
                 // The loading view is dismissed only for code 0.
@@ -188,7 +193,7 @@ public class PrivateDoctorWaitServerActivity extends BaseActivity {
                     dismissLoadingView(true);
                     if (isLoadMore) {//判断是否是加载更多
                         List<MyServiceJson.ResultBean.ServiceDetail> mLastPageService2 = myServiceResult.getService();
-                        if(null != mLastPageService2){
+                        if(null != mLastPageService2 && mLastPageService2.size() > 0){
                             for(MyServiceJson.ResultBean.ServiceDetail service : mLastPageService2){
                                 // endTime is the start time plus the period, both in epoch
                                 // milliseconds; startTimeSecond holds the period, endTimeSecond
@@ -212,10 +217,13 @@ public class PrivateDoctorWaitServerActivity extends BaseActivity {
                             }
                             // New rows go after the existing ones, so later pages appear below
                             // earlier pages.
-                            mLastPageService.addAll(mLastPageService.size(), mLastPageService2);
-                            mWaitTeleServerAdapter.notifyDataSetChanged();
+                            if (null != mLastPageService && null != mWaitTeleServerAdapter) {
+                                mLastPageService.addAll(mLastPageService.size(), mLastPageService2);
+                                mWaitTeleServerAdapter.notifyDataSetChanged();
+                            }
                         }else {
                             //没有数据了
+                            PrivateDoctorWaitServerActivity.this.pageNo--;
                             ToastUtils.show(PrivateDoctorWaitServerActivity.this,message);
                         }
                     } else {
@@ -248,6 +256,7 @@ public class PrivateDoctorWaitServerActivity extends BaseActivity {
                     // Opens the login screen; this activity is left on the back stack.
                     GoToActivityUtil.toNextActivity(PrivateDoctorWaitServerActivity.this, LoginActivity.class);
                 } else {
+                    if (isLoadMore) {PrivateDoctorWaitServerActivity.this.pageNo--;}
                     ToastUtils.show(PrivateDoctorWaitServerActivity.this,message);
                     // Any other code shows the server message over the empty view.
                     showEmptyView(true);
@@ -326,7 +335,8 @@ public class PrivateDoctorWaitServerActivity extends BaseActivity {
     @Override
     protected void onReload() {
         super.onReload();
-        // Retries with the current pageNo and shows the loading view.
+        // Retries from the first page and shows the loading view.
+        pageNo = 1;
         initWaitServer(false, false, mDoctorId, mServeMode, pageNo, pageSize);
     }
 
