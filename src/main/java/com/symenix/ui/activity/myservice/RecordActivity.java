@@ -24,6 +24,7 @@ import com.symenix.ui.activity.start.LoginActivity;
 import com.symenix.ui.adapter.myservice.ChatRecordAdapter;
 import com.symenix.util.LogUtil;
 import com.symenix.util.ToastUtils;
+import com.symenix.util.okhttp.OkHttpInstance;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.Collections;
@@ -123,6 +124,11 @@ public class RecordActivity extends BaseActivity implements ChatRecordAdapter.Im
                         mEmptyView.setRefreshCompleted();
                     }
                 }
+                if (isLoadeMore) {
+                    RecordActivity.this.pageNo--;
+                    OkHttpInstance.netWorkWrong(RecordActivity.this);
+                    return;
+                }
                 showLoadingErrorView();
             }
 
@@ -159,6 +165,9 @@ public class RecordActivity extends BaseActivity implements ChatRecordAdapter.Im
                 String message = mResult.getMessage();
                 if (code == 0) {
                     if (isLoadeMore) {
+                        if (null == mLastPageData) {
+                            return;
+                        }
                         List<WebChatRecord.ResultBean.DataBean> loadMorepage = mResult.getData();
                         if (loadMorepage != null && loadMorepage.size() > 0) {
                             // Each page is reversed, and older pages go in front. For example,
@@ -261,7 +270,8 @@ public class RecordActivity extends BaseActivity implements ChatRecordAdapter.Im
 
     @Override
     protected void onReload() {
-        // Retries with the current pageNo before the base reload runs.
+        // Retries from page 1 before the base reload runs.
+        pageNo = 1;
         myRecord(false, false, mDoctorId, pageNo, pageSize);
         super.onReload();
     }
