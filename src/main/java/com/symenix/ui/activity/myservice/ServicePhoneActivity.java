@@ -82,11 +82,11 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
         initTitle();
         // The first load shows the full-screen loading view because isRefresh is false.
         serviceLisit(false, false, pageNo, pageSize);
-        // The empty view has its own pull-to-refresh. It reloads with the current pageNo and does
-        // not reset it to 1.
+        // The empty view has its own pull-to-refresh. It resets pageNo to 1 and reloads.
         mEmptyView.setOnPullRefreshListener(new SwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
+                pageNo = 1;
                 serviceLisit(true, false, pageNo, pageSize);
             }
         });
@@ -130,7 +130,7 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
             @Override
             public void onResponse(String response, int id) {
                 // The loading view is dismissed before parsing. If the response cannot be parsed,
-                // the method returns with no further change to the screen.
+                // the error view is shown.
                 dismissLoadingView(true);
                 if (mContentViewDataLayout != null) {
                     if (mContentViewDataLayout.isRefresh() || mContentViewDataLayout.isLoadMore()) {
@@ -150,6 +150,7 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
                     e.printStackTrace();
                 }
                 if (myServiceJson == null) {
+                    showLoadingErrorView();
                     return;
                 }
                 MyServiceJson.ResultBean result = myServiceJson.getResult();
@@ -164,8 +165,10 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
                                     // Load-more appends the new page after the rows already shown.
                                     // An empty page leaves the list unchanged and only shows the
                                     // server message as a toast.
-                                    mServiceListLastPage.addAll(mServiceListLastPage.size(), loadMoreData);
-                                    mMySeviceListAdapter.notifyDataSetChanged();
+                                    if (mServiceListLastPage != null && mMySeviceListAdapter != null) {
+                                        mServiceListLastPage.addAll(mServiceListLastPage.size(), loadMoreData);
+                                        mMySeviceListAdapter.notifyDataSetChanged();
+                                    }
                                 } else {
                                     ToastUtils.show(ServicePhoneActivity.this, message);
                                 }
@@ -336,6 +339,7 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
     @Override
     protected void onReload() {
         //重新加载数据
+        pageNo = 1;
         serviceLisit(false, false, pageNo, pageSize);
         super.onReload();
     }
@@ -448,8 +452,8 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
                         if (result != null){
                             int code = result.getCode();
                             String message = result.getMessage();
-                            // Only success and the three login codes are handled here; other codes
-                            // produce no visible response.
+                            // Success and the three login codes are handled here; other codes
+                            // show the server message.
                             switch (code) {
                                 case 0:
                                     Bundle bundle2 = new Bundle();
@@ -464,6 +468,9 @@ public class ServicePhoneActivity extends BaseActivity implements MyTeleServiceL
                                 case -4:
                                     ToastUtils.show(ServicePhoneActivity.this, message);
                                     GoToActivityUtil.toNextActivity(ServicePhoneActivity.this, LoginActivity.class);
+                                    break;
+                                default:
+                                    ToastUtils.show(ServicePhoneActivity.this, message);
                                     break;
                             }
                         }
