@@ -70,6 +70,7 @@ public class TelePhoneServerHistory extends BaseActivity {
         mEmptyView.setOnPullRefreshListener(new SwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
+                pageNo = 1;
                 initServerHistory(true, false, mDoctorId, mServeMode, pageNo, pageSize);
             }
         });
@@ -137,8 +138,10 @@ public class TelePhoneServerHistory extends BaseActivity {
                             if (isLoadMore) {
                                 List<MyServiceJson.ResultBean.ServiceDetail> loadMoreService = result.getService();
                                 if (loadMoreService != null) {
-                                    mLastPageService.addAll(mLastPageService.size(), loadMoreService);
-                                    mPhoneServerHistoryAdapter.notifyDataSetChanged();
+                                    if (mLastPageService != null && mPhoneServerHistoryAdapter != null) {
+                                        mLastPageService.addAll(mLastPageService.size(), loadMoreService);
+                                        mPhoneServerHistoryAdapter.notifyDataSetChanged();
+                                    }
                                 } else {
                                     ToastUtils.show(TelePhoneServerHistory.this, message);
                                 }
@@ -196,11 +199,12 @@ public class TelePhoneServerHistory extends BaseActivity {
     }
 
     /**
-     * Retrying from the error view reuses the current pageNo and shows the loading overlay again.
+     * Retrying from the error view restarts from page 1 and shows the loading overlay again.
      */
     @Override
     protected void onReload() {
         super.onReload();
+        pageNo = 1;
         initServerHistory(false, false, mDoctorId, mServeMode, pageNo, pageSize);
     }
 
