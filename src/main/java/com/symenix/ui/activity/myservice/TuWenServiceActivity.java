@@ -94,6 +94,7 @@ public class TuWenServiceActivity extends BaseActivity implements MyImageTxtServ
         mEmptyView.setOnPullRefreshListener(new SwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
+                pageNo = 1;
                 imageTxtService(mTargetDoctorId, true,false, pageNo, pageSize);
             }
         });
@@ -143,11 +144,12 @@ public class TuWenServiceActivity extends BaseActivity implements MyImageTxtServ
                 LogUtil.d(TAG, "获取图文服务成功" + response);
                 MyServiceJson myServiceJson = null;
                 try {
-                    // A body that does not parse leaves myServiceJson null. The callback then ends
-                    // with only the loading view dismissed.
+                    // A body that does not parse leaves myServiceJson null. The callback then shows
+                    // the error view.
                     myServiceJson = JSONUtils.fromJson(response, MyServiceJson.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    showLoadingErrorView();
                 }
                 if (myServiceJson != null) {
                     MyServiceJson.ResultBean result = myServiceJson.getResult();
@@ -181,7 +183,9 @@ public class TuWenServiceActivity extends BaseActivity implements MyImageTxtServ
 
                                     // Appends after the current last index, so the positions
                                     // already shown keep their meaning for viewClick.
-                                    mLastServiceList.addAll(mLastServiceList.size(), loadeMoreList);
+                                    if(mLastServiceList!=null){
+                                        mLastServiceList.addAll(mLastServiceList.size(), loadeMoreList);
+                                    }
 
                                     if(mMySeviceListAdapter!=null){
                                         mMySeviceListAdapter.notifyDataSetChanged();
@@ -244,6 +248,9 @@ public class TuWenServiceActivity extends BaseActivity implements MyImageTxtServ
         // adapter over the given list and registers the pull listeners again. Callers pass only a
         // non-null, non-empty list.
         mRecyclerView.setLinearLayout();
+        if (mMySeviceListAdapter != null) {
+            mMySeviceListAdapter.cancelRefreshTime();
+        }
         mMySeviceListAdapter = new MyImageTxtServerListAdapter(this, service, R.layout.item_phone_service);
         mMySeviceListAdapter.setItemViewClickListener(this);
         mRecyclerView.setAdapter(mMySeviceListAdapter);
@@ -269,6 +276,7 @@ public class TuWenServiceActivity extends BaseActivity implements MyImageTxtServ
     @Override
     protected void onReload() {
         // Reload asks for page 1 with the full loading view and replaces the list.
+        pageNo = 1;
         imageTxtService(mTargetDoctorId, false, false,1, pageSize);
         super.onReload();
     }
