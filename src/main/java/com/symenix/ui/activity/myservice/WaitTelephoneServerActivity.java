@@ -95,6 +95,7 @@ public class WaitTelephoneServerActivity extends BaseActivity {
         mEmptyView.setOnPullRefreshListener(new SwipeRefreshLayout.OnPullRefreshListener() {
             @Override
             public void onRefresh() {
+                pageNo = 1;
                 initWaitServer(true, false, mDoctorId, mServeMode, pageNo, pageSize);
             }
         });
@@ -118,6 +119,11 @@ public class WaitTelephoneServerActivity extends BaseActivity {
                 }
                 if (mEmptyView != null && mEmptyView.isOnRefreshing()) {
                     mEmptyView.setRefreshCompleted();
+                }
+                if (isLoadMore) {
+                    WaitTelephoneServerActivity.this.pageNo--;
+                    OkHttpInstance.netWorkWrong(WaitTelephoneServerActivity.this);
+                    return;
                 }
                 showLoadingErrorView();
             }
@@ -149,6 +155,9 @@ public class WaitTelephoneServerActivity extends BaseActivity {
                             // On a load-more, a null page means there is nothing further to add.
                             // The server message is shown instead.
                             if (isLoadMore) {
+                                if (mLastPageService == null) {
+                                    return;
+                                }
                                 //判断加载下一页是否有数据
                                 List<MyServiceJson.ResultBean.ServiceDetail> loadMoreService = result.getService();
                                 if (loadMoreService != null) {
@@ -290,6 +299,9 @@ public class WaitTelephoneServerActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                if (mBundleExtra == null) {
+                    return;
+                }
                 dismissLoadingView(true);
                 if (mRvWaitTelephoneServer != null && (mRvWaitTelephoneServer.isRefresh() || mRvWaitTelephoneServer.isLoadMore())) {
                     mRvWaitTelephoneServer.setPullLoadMoreCompleted();
@@ -368,6 +380,7 @@ public class WaitTelephoneServerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //再次请求数据刷新列表
+        pageNo = 1;
         initWaitServer(false, false, mDoctorId, mServeMode, 1, pageSize);
 
     }
