@@ -208,7 +208,9 @@ public class FindPwdActivity extends BaseActivity {
                         int code = result.getCode();
                         // The countdown starts only when the server returns code 0.
                         if (code == 0) {
-                            timeCount.start();
+                            if (timeCount != null) {
+                                timeCount.start();
+                            }
                         } else if(code ==-6 ||code ==2005 || code ==-4){
                             com.bribevel.utils.GoToActivityUtil.toNextActivity(FindPwdActivity.this, LoginActivity.class);
                         }
@@ -226,6 +228,7 @@ public class FindPwdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeCount.cancel();
         timeCount = null;
     }
 }
