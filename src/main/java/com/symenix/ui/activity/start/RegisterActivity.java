@@ -96,6 +96,12 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void handleMessage(Message msg) {
         switch (msg.what) {
             case REQUEST_SING_UP_SMS: {
@@ -265,6 +271,8 @@ public class RegisterActivity extends BaseActivity {
                         }
                         if (mLoginResultJson != null) {
                             HandlerUtil.sendObj(mBaseHandler, id, mLoginResultJson);
+                        } else {
+                            HandlerUtil.sendObj(mBaseHandler, REQUEST_REGIST_FAILED, response);
                         }
                     }
                 });
