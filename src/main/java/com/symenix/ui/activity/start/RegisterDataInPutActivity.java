@@ -413,15 +413,18 @@ public class RegisterDataInPutActivity extends BaseActivity implements View.OnCl
         }
         //收集选中的其他疾病ID，没有的话传空字符串
         List<String> otherIllness = new ArrayList<>();
-        for (ChoosenIllnessJson.ResultBean.DataBean.OtherIllness illness : mOtherIllnessList)
+        if (mOtherIllnessList != null)
         {
-            // save() reads the checked flag kept on each list entry, which the type 4 chip
-            // listener writes.
-            boolean checked = illness.isChecked();
-            if (checked)
+            for (ChoosenIllnessJson.ResultBean.DataBean.OtherIllness illness : mOtherIllnessList)
             {
-                String illnessId = illness.getId();
-                otherIllness.add(illnessId);
+                // save() reads the checked flag kept on each list entry, which the type 4 chip
+                // listener writes.
+                boolean checked = illness.isChecked();
+                if (checked)
+                {
+                    String illnessId = illness.getId();
+                    otherIllness.add(illnessId);
+                }
             }
         }
         if (otherIllness.size() > 0)
@@ -671,14 +674,15 @@ public class RegisterDataInPutActivity extends BaseActivity implements View.OnCl
             }
             //设置点击监听,记录选中项
             final int position = i;
+            final int clickType = mOnClickType;
             content.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
             {
-                // mOnClickType is read when the listener fires, not when the chip was built. For
+                // The click type is taken when the chip was built, not when the listener fires. For
                 // types 1 to 3, the first check change records the id and name and closes the
                 // popup.
                 @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b)
                 {
-                    if (mOnClickType == 1)
+                    if (clickType == 1)
                     {
                         ChoosenIllnessJson.ResultBean.DataBean.CauseSymptom causeSymptom = mCauseSymptomList.get(position);
                         String causeSymptomName = causeSymptom.getName();
@@ -686,7 +690,7 @@ public class RegisterDataInPutActivity extends BaseActivity implements View.OnCl
                         mTvCauseSymptomDetail.setText(causeSymptomName);
                         mPopupWindow.dismiss();
                     }
-                    if (mOnClickType == 2)
+                    if (clickType == 2)
                     {
                         ChoosenIllnessJson.ResultBean.DataBean.TreatWay treatWay = mTreatWayList.get(position);
                         String treatWayName = treatWay.getName();
@@ -694,7 +698,7 @@ public class RegisterDataInPutActivity extends BaseActivity implements View.OnCl
                         mTvTreatWayDetail.setText(treatWayName);
                         mPopupWindow.dismiss();
                     }
-                    if (mOnClickType == 3)
+                    if (clickType == 3)
                     {
                         ChoosenIllnessJson.ResultBean.DataBean.Rate rate = mRateList.get(position);
                         String rateName = rate.getName();
@@ -702,7 +706,7 @@ public class RegisterDataInPutActivity extends BaseActivity implements View.OnCl
                         mTvLowSugarRateDetail.setText(rateName);
                         mPopupWindow.dismiss();
                     }
-                    if (mOnClickType == 4)
+                    if (clickType == 4)
                     {
                         mOtherIllnessList.get(position).setChecked(b);
                     }
@@ -748,6 +752,10 @@ public class RegisterDataInPutActivity extends BaseActivity implements View.OnCl
 
     @Override protected void onDestroy()
     {
+        if (mPopupWindow != null && mPopupWindow.isShowing())
+        {
+            mPopupWindow.dismiss();
+        }
         super.onDestroy();
         mCauseSymptomList = null;
         mTreatWayList = null;
