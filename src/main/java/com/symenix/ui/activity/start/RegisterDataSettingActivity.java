@@ -148,6 +148,7 @@ public class RegisterDataSettingActivity extends BaseActivity {
         // DatePicker months are 0-based, so 7 is August. August has 31 days, so today's day of
         // month is always a valid day here. On the 15th the picker opens at 2000-08-15.
         mDpDatePicker.init(2000, 7, day, new MyDatePickerListener());
+        mTvBirthday.setText(2000 + "-" + (7 + 1) + "-" + day);
 
 
         mRegisterKeduTizhong.initViewParam(70, 200, 1);
@@ -277,8 +278,8 @@ public class RegisterDataSettingActivity extends BaseActivity {
         CharSequence height = mTvHeightDetail.getText();
         int parseInt = Integer.parseInt(String.valueOf(height));
         personal.setHeight(parseInt);
-        // mTvBirthday is written only by MyDatePickerListener, so an untouched picker leaves
-        // whatever text the label started with.
+        // mTvBirthday is written in initBirthday and by MyDatePickerListener, so it always shows
+        // the picker's date.
         CharSequence birthday = mTvBirthday.getText();
         personal.setBirthday(String.valueOf(birthday));
 
@@ -439,8 +440,7 @@ public class RegisterDataSettingActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 LogUtil.d(TAG, "提交成功==" + response);
                 NetWorkResult netWorkResult = null;
-                // If parsing fails or gives null, no message is posted, so handleMessage never
-                // runs for this request.
+                // If parsing fails or gives null, a failure message is posted instead.
                 try {
                     netWorkResult = JSONUtils.fromJson(response, NetWorkResult.class);
                 } catch (ParseException e) {
@@ -448,6 +448,8 @@ public class RegisterDataSettingActivity extends BaseActivity {
                 }
                 if (netWorkResult != null) {
                     HandlerUtil.sendObj(mBaseHandler, COMMIT_DATA_SUCCESS, netWorkResult);
+                } else {
+                    HandlerUtil.sendString(mBaseHandler, COMMIT_DATA_FAIL, response);
                 }
             }
         });
