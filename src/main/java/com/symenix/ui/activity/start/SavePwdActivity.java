@@ -187,6 +187,9 @@ public class SavePwdActivity extends BaseActivity {
                 }
                 if (result != null) {
                     HandlerUtil.sendObj(mBaseHandler, id, result);
+                } else {
+                    dismissLoadingView(true);
+                    OkHttpInstance.netWorkWrong(SavePwdActivity.this);
                 }//if
 
             }
