@@ -43,10 +43,10 @@ public class ServiceListCountDownTime extends CountDownTimer {
             Date startData = dateFormat.parse(serviceStartTime);
             Date endData = new Date(millisUntilFinished);
 
-            long hasDay = DateUtils.dayBetween(startData, endData);
-            long hasHour = DateUtils.hourBetween(startData, endData);
+            long hasDay = millisUntilFinished / DateUtils.DayMillisecond;
+            long hasHour = millisUntilFinished / DateUtils.HourMillisecond % 24;
             LogUtil.d(TAG, "剩余时间==" + millisUntilFinished);
-            long hasMinute = DateUtils.minuteBetween(startData, endData);
+            long hasMinute = millisUntilFinished / DateUtils.MinuteMillisecond % 60;
             String deadTimeStr = String.format(strFormater, hasDay, hasHour, hasMinute);
             mTextView.setText(deadTimeStr);
         } catch (ParseException e) {
