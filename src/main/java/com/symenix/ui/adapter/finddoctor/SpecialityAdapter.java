@@ -30,6 +30,8 @@ public class SpecialityAdapter extends BaseRecyclerViewAdapter<Speciality.Result
         // fails.
         CheckBox checkBox = holder.getView(R.id.tv_item_string);
         checkBox.setText(specialName);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(specialityDetail.isChecked());
         checkBox.setOnCheckedChangeListener(this);
         // The position is stored as the tag so the single shared listener can tell which item
         // changed.
