@@ -34,9 +34,7 @@ public class AddDrugAlarmDoseTimeAdapter extends BaseRecyclerViewAdapter<TimeCho
         CheckBox view = (CheckBox) holder.getView(R.id.cb_content);
         view.setChecked(item.isChecked());
         boolean enable = item.isEnable();
-        if (!enable) {
-            view.setEnabled(enable);
-        }
+        view.setEnabled(enable);
 
         // The CheckBox flips its own state when tapped; the item's checked flag changes only if
         // the listener sets it, and the next bind restores the box from that flag.
