@@ -38,9 +38,11 @@ public class DrugAlarmAdapter extends BaseRecyclerViewAdapter<TimeChoosen> imple
         TimeChoosen item = getItem(position);
         holder.setText(R.id.tv_alarm_time, item.getTime());
         String dose = item.getDose();
-        // With no dose, the unit text is left as it is.
+        // With no dose, the unit text is cleared.
         if (dose != null) {
             holder.setText(R.id.tv_speci_unit, dose);
+        } else {
+            holder.setText(R.id.tv_speci_unit, "");
         }
         holder.setOnRecyclerViewItemClickListener(this);
     }
