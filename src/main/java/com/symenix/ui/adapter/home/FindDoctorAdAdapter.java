@@ -80,7 +80,7 @@ public class FindDoctorAdAdapter extends LoopPagerAdapter implements View.OnClic
             view.setOnClickListener(this);
         } else {
             view.setTag(position);
-            view.setOnClickListener(this);
+            view.setOnClickListener(null);
         }
         return view;
     }
