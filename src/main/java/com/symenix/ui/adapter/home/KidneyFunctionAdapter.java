@@ -78,7 +78,7 @@ public class KidneyFunctionAdapter extends BaseRecyclerViewAdapter<KidneyFunctio
             // 根据记录日期 计算所在星期
             Date parse = null;
             // A parse failure is only logged, and the weekday text is then not written for this
-            // row. A null record_time writes none of the date fields.
+            // row. A null record_time clears the date fields.
             try {
                 parse = mDateFormat.parse(recordDateTime);
                 String weekDay = DateUtils.calculateWeekDay(parse);
@@ -86,6 +86,10 @@ public class KidneyFunctionAdapter extends BaseRecyclerViewAdapter<KidneyFunctio
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+        } else {
+            holder.setText(R.id.tv_record_date, "");
+            holder.setText(R.id.tv_record_time, "");
+            holder.setText(R.id.tv_record_time_week, "");
         }
 
         float firstElementValue = dataBean.getColumn1();
