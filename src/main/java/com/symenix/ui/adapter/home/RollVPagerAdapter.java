@@ -65,7 +65,7 @@ public class RollVPagerAdapter extends LoopPagerAdapter implements View.OnClickL
 
 		// The tag holds the position that onClick uses to find the ad in data.
 		view.setTag(position);
-		view.setOnClickListener(this);
+		view.setOnClickListener(clickAble ? this : null);
 		return view;
 	}
 
