@@ -31,9 +31,8 @@ public class CommentTagAdapter extends BaseRecyclerViewAdapter<CommentTag.Result
         // onClick reads the position back from this tag.
         holder.setViewTag(R.id.cb_content, position);
         CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_content);
-        // Copies the checkbox state as currently shown into the tag item, rather than the other
-        // way round.
-        tagDetail.setChecked(checkBox.isChecked());
+        // Shows the tag item's checked state on the checkbox.
+        checkBox.setChecked(tagDetail.isChecked());
 
     }
 
@@ -48,6 +47,7 @@ public class CommentTagAdapter extends BaseRecyclerViewAdapter<CommentTag.Result
             // The clicked view is the cb_content checkbox itself. By the time the click fires it
             // already shows its new checked state.
             CheckBox checkBox = (CheckBox) v;
+            getItem(position).setChecked(checkBox.isChecked());
             mListener.tagClick(checkBox.isChecked(),position);
         }
     }
