@@ -54,7 +54,7 @@ public class UseDrugPlansAdapter extends BaseRecyclerViewAdapter<ServerDrugPlan>
         ServerDrugPlan item = getItem(position);
         //获取药品数据并设置到本Item上
         Drug drug = item.getDrug();
-        // With no drug, neither the name nor the visibility of the dose container is set here.
+        // With no drug, the name falls back to the placeholder and the dose container is hidden.
         if (null != drug) {
             String drugName = drug.getName();
             if (null != drugName) {
@@ -65,6 +65,9 @@ public class UseDrugPlansAdapter extends BaseRecyclerViewAdapter<ServerDrugPlan>
                 holder.setVisibility(R.id.ll_time_dose_container, View.GONE);
                 holder.setText(R.id.tv_plan_drug_name, "药品名称");
             }
+        } else {
+            holder.setVisibility(R.id.ll_time_dose_container, View.GONE);
+            holder.setText(R.id.tv_plan_drug_name, "药品名称");
         }
 
         //设置药品规格
@@ -119,6 +122,10 @@ public class UseDrugPlansAdapter extends BaseRecyclerViewAdapter<ServerDrugPlan>
         final EditText lunchDose = (EditText) holder.getView(R.id.et_lunch_dose);
         final EditText dinnertDose = (EditText) holder.getView(R.id.et_dinner_dose);
         final EditText beforeSleepDose = (EditText) holder.getView(R.id.et_before_sleep_dose);
+        removeDoseWatcher(breakfastDose);
+        removeDoseWatcher(lunchDose);
+        removeDoseWatcher(dinnertDose);
+        removeDoseWatcher(beforeSleepDose);
 
         // Keys 1 to 4 are breakfast, lunch, dinner and before sleep. The map must not be null. A
         // later slot is read only when all earlier slots exist, so a missing breakfast leaves all
@@ -127,10 +134,11 @@ public class UseDrugPlansAdapter extends BaseRecyclerViewAdapter<ServerDrugPlan>
         final DrugPlanTimesBean breakfastTimeB = timeBeanMap.get(1);
         if (null != breakfastTimeB) {
             String breakfastTimeBDose = breakfastTimeB.getDose();
-            // When the dose is null, only the hint is set and any text already in the field stays.
+            // When the dose is null, the field is cleared and the hint is set.
             if (null != breakfastTimeBDose) {
                 breakfastDose.setText(breakfastTimeBDose);
             } else {
+                breakfastDose.setText("");
                 breakfastDose.setHint("剂量");
             }
 
@@ -140,6 +148,7 @@ public class UseDrugPlansAdapter extends BaseRecyclerViewAdapter<ServerDrugPlan>
                 if (null != lunchTimeBDose) {
                     lunchDose.setText(lunchTimeBDose);
                 } else {
+                    lunchDose.setText("");
                     lunchDose.setHint("剂量");
                 }
 
@@ -149,6 +158,7 @@ public class UseDrugPlansAdapter extends BaseRecyclerViewAdapter<ServerDrugPlan>
                     if (null != dinnerTimeBDose) {
                         dinnertDose.setText(dinnerTimeBDose);
                     } else {
+                        dinnertDose.setText("");
                         dinnertDose.setHint("剂量");
                     }
 
@@ -158,11 +168,12 @@ public class UseDrugPlansAdapter extends BaseRecyclerViewAdapter<ServerDrugPlan>
                         if (null != sleepTimeBDose) {
                             beforeSleepDose.setText(sleepTimeBDose);
                         } else {
+                            beforeSleepDose.setText("");
                             beforeSleepDose.setHint("剂量");
                         }
 
                         //剂量监听器
-                        breakfastDose.addTextChangedListener(new TextWatcher() {
+                        addDoseWatcher(breakfastDose, new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -183,7 +194,7 @@ public class UseDrugPlansAdapter extends BaseRecyclerViewAdapter<ServerDrugPlan>
 
                             }
                         });
-                        lunchDose.addTextChangedListener(new TextWatcher() {
+                        addDoseWatcher(lunchDose, new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -204,7 +215,7 @@ public class UseDrugPlansAdapter extends BaseRecyclerViewAdapter<ServerDrugPlan>
 
                             }
                         });
-                        dinnertDose.addTextChangedListener(new TextWatcher() {
+                        addDoseWatcher(dinnertDose, new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -225,7 +236,7 @@ public class UseDrugPlansAdapter extends BaseRecyclerViewAdapter<ServerDrugPlan>
 
                             }
                         });
-                        beforeSleepDose.addTextChangedListener(new TextWatcher() {
+                        addDoseWatcher(beforeSleepDose, new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -250,6 +261,19 @@ public class UseDrugPlansAdapter extends BaseRecyclerViewAdapter<ServerDrugPlan>
                 }
             }
         }
+    }
+
+    private void removeDoseWatcher(EditText editText) {
+        Object watcher = editText.getTag(R.id.et_breakfast_dose);
+        if (watcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) watcher);
+        }
+        editText.setTag(R.id.et_breakfast_dose, null);
+    }
+
+    private void addDoseWatcher(EditText editText, TextWatcher watcher) {
+        editText.setTag(R.id.et_breakfast_dose, watcher);
+        editText.addTextChangedListener(watcher);
     }
 
     @Override
