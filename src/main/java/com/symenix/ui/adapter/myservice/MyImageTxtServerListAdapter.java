@@ -78,6 +78,13 @@ public class MyImageTxtServerListAdapter extends BaseRecyclerViewAdapter<MyServi
 
         String status = serviceDetail.getStatus();
 
+        synchronized (mCountdownVHList) {
+            int oldIndex = mCountdownVHList.indexOfValue(holder);
+            if (oldIndex >= 0) {
+                mCountdownVHList.removeAt(oldIndex);
+            }
+        }
+
         // 剩余时间>0 且状态不为"2" 就显示倒计时  否则就显示服务结束
 
         if (rest_seconds > 0 && !status.equals("2")) {
@@ -88,6 +95,7 @@ public class MyImageTxtServerListAdapter extends BaseRecyclerViewAdapter<MyServi
             // 90000 shows 90 seconds.
             countdownView.updateShow(endTime-currentTime);
             countdownView.setVisibility(View.VISIBLE);
+            holder.setText(R.id.tv_dead_time, "");
             // The holder is keyed by position so the refresh runnable can update it. The lock
             // matches the one held during the refresh loop.
             synchronized (mCountdownVHList) {
