@@ -64,6 +64,8 @@ public class MySeviceListAdapter extends BaseRecyclerViewAdapter<MyServiceJson.R
         // rebind lands in the ended branch.
         if (serviceDetail.getPriod_seconds() > 0) {
             holder.setVisibility(R.id.privateDoctor_chat, View.VISIBLE);
+            countdownView.setVisibility(View.VISIBLE);
+            holder.setText(R.id.tv_dead_time, "");
             long endTime = serviceDetail.getEndTime();
             long currentTime = System.currentTimeMillis();
             // Remaining time is endTime minus now in milliseconds. endTime is compared against
@@ -72,10 +74,14 @@ public class MySeviceListAdapter extends BaseRecyclerViewAdapter<MyServiceJson.R
             holder.setText(R.id.yongyao_jiangZhi, mContinueOne);
             synchronized (mCountdownVHList) {
                 // The holder is keyed by position for the refresh loop, under the same lock.
+                unregisterHolder(holder);
                 mCountdownVHList.put(position, holder);
             }
         } else {
             // Ended rows switch the button text to the diagnose string and hide chat.
+            synchronized (mCountdownVHList) {
+                unregisterHolder(holder);
+            }
             holder.setText(R.id.yongyao_jiangZhi, mDiagnose);
             holder.setText(R.id.tv_dead_time, mSeviceOverTip);
             countdownView.setVisibility(View.GONE);
@@ -194,6 +200,13 @@ public class MySeviceListAdapter extends BaseRecyclerViewAdapter<MyServiceJson.R
      * Adapter position mapped to the holder of each row counting down.
      */
     private final SparseArray<RecyclerViewHolder> mCountdownVHList = new SparseArray<RecyclerViewHolder>();
+
+    private void unregisterHolder(RecyclerViewHolder holder) {
+        int index = mCountdownVHList.indexOfValue(holder);
+        if (index >= 0) {
+            mCountdownVHList.removeAt(index);
+        }
+    }
 
 
     @Override
