@@ -63,6 +63,12 @@ public class PrivateDoctorWaitServerAdapter extends BaseRecyclerViewAdapter<MySe
 
         int rest_seconds = serviceDetail.getRest_seconds();
         String status = serviceDetail.getStatus();
+        synchronized (mCountdownVHList) {
+            int oldIndex = mCountdownVHList.indexOfValue(holder);
+            if (oldIndex >= 0) {
+                mCountdownVHList.removeAt(oldIndex);
+            }
+        }
         // A countdown shows only while seconds remain and the status is not "2". Such rows are
         // registered under their position for the periodic refresh.
         if (rest_seconds > 0 && !status.equals("2")) {
@@ -71,6 +77,7 @@ public class PrivateDoctorWaitServerAdapter extends BaseRecyclerViewAdapter<MySe
             long refreshTime = endTime - System.currentTimeMillis();
             deadTimeCv.updateShow(refreshTime);
             deadTimeCv.setVisibility(View.VISIBLE);
+            holder.setText(R.id.tv_dead_time, "");
             // The map is shared with mRefreshTimeRunnable, so access goes through its lock.
             synchronized (mCountdownVHList) {
                 mCountdownVHList.put(position, holder);
@@ -160,7 +167,7 @@ public class PrivateDoctorWaitServerAdapter extends BaseRecyclerViewAdapter<MySe
                     // the key is the adapter position the holder was bound to
                     MyServiceJson.ResultBean.ServiceDetail serviceDetail = getItem(curFlag);
                     if (serviceDetail == null) {
-                        return;
+                        continue;
                     }
                     long endTime = serviceDetail.getEndTime();
                     // Once the end time has passed, the item's rest time is zeroed and the row leaves
@@ -171,7 +178,7 @@ public class PrivateDoctorWaitServerAdapter extends BaseRecyclerViewAdapter<MySe
                         notifyDataSetChanged();
                     } else {
                         int rest_seconds = serviceDetail.getRest_seconds();
-                        if (rest_seconds <= 0) return;
+                        if (rest_seconds <= 0) continue;
                         CountdownView deadTimeCv = (CountdownView) curMyViewHolder.getView(R.id.cv_dead_time);
                         // With one day or less left, tv_dead_time uses the theme color; otherwise
                         // it uses the unselected tab color.
