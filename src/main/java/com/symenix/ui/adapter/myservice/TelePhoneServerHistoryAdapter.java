@@ -58,14 +58,14 @@ public class TelePhoneServerHistoryAdapter extends BaseRecyclerViewAdapter<MySer
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String formatDate = DateUtils.MESSAGE_MDHM_SDF.format(startDateTime);
+        String formatDate = startDateTime == null ? "" : DateUtils.MESSAGE_MDHM_SDF.format(startDateTime);
 
         String format = String.format(mStartTimeFormater, formatDate);
         holder.setText(R.id.tv_order_time, format);
 
         String status = serviceDetail.getStatus();
         // Codes above 2 are two-digit strings with a leading zero, so "4" matches nothing. An
-        // unmatched code sets no text here.
+        // unmatched code clears the label here.
         if (status.equals("0")) {
             holder.setText(R.id.tv_order_state, "等待服务");
         } else if (status.equals("1")) {
@@ -84,6 +84,8 @@ public class TelePhoneServerHistoryAdapter extends BaseRecyclerViewAdapter<MySer
             holder.setText(R.id.tv_order_state, "逾期已完成");
         } else if (status.equals("09")) {
             holder.setText(R.id.tv_order_state, "已过期");
+        } else {
+            holder.setText(R.id.tv_order_state, "");
         }
 
     }
