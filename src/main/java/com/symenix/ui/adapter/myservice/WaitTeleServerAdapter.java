@@ -27,6 +27,7 @@ public class WaitTeleServerAdapter extends BaseRecyclerViewAdapter<MyServiceJson
     private final String mStartTimeFormater;
     private final String mMakeSurePhoneGoodFm;
     private final Calendar mCalendar;
+    private final int mCurrentYear;
     private final int mCurrentMonth;
     private final int mCurrentDay;
     private final int mCurrentHour;
@@ -41,6 +42,7 @@ public class WaitTeleServerAdapter extends BaseRecyclerViewAdapter<MyServiceJson
         // built, not the time of binding. Calendar.MONTH is zero-based; the +1 is applied on both
         // sides of each comparison.
         mCalendar = Calendar.getInstance();
+        mCurrentYear = mCalendar.get(Calendar.YEAR);
         mCurrentMonth = mCalendar.get(Calendar.MONTH) + 1;
         mCurrentDay = mCalendar.get(Calendar.DAY_OF_MONTH);
         mCurrentHour = mCalendar.get(Calendar.HOUR_OF_DAY);
@@ -74,7 +76,7 @@ public class WaitTeleServerAdapter extends BaseRecyclerViewAdapter<MyServiceJson
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String formatDate = DateUtils.MESSAGE_MDHM_SDF.format(startDateTime);
+        String formatDate = startDateTime == null ? "" : DateUtils.MESSAGE_MDHM_SDF.format(startDateTime);
 
         String format = String.format(mStartTimeFormater, formatDate);
         holder.setText(R.id.tv_order_time, format);
@@ -100,19 +102,24 @@ public class WaitTeleServerAdapter extends BaseRecyclerViewAdapter<MyServiceJson
             holder.setText(R.id.tv_order_state, "已过期");
         }
 
+        if (startDateTime == null) {
+            holder.setVisibility(R.id.tv_make_sure_phone_be_called, View.GONE);
+            return;
+        }
         // mCalendar is reused for the start time. The current fields were copied out in the
         // constructor, so overwriting it does not affect them.
         mCalendar.setTime(startDateTime);
+        int startYear = mCalendar.get(Calendar.YEAR);
         int startMonth = mCalendar.get(Calendar.MONTH) + 1;
         int startDay = mCalendar.get(Calendar.DAY_OF_MONTH);
         int startHours = mCalendar.get(Calendar.HOUR_OF_DAY);
         int startMinutes = mCalendar.get(Calendar.MINUTE);
-        // A later month or a later day shows the full date and time. The same day shows an hour
-        // range or a wait message, and anything earlier hides the reminder.
-        if (startMonth > mCurrentMonth) {
+        // A later year, a later month or a later day shows the full date and time. The same day
+        // shows an hour range or a wait message, and anything earlier hides the reminder.
+        if (startYear > mCurrentYear || (startYear == mCurrentYear && startMonth > mCurrentMonth)) {
             String callingDateTime = String.format(mMakeSurePhoneGoodFm, formatDate);
             holder.setText(R.id.tv_make_sure_phone_be_called, callingDateTime);
-        } else if (startMonth == mCurrentMonth) {
+        } else if (startYear == mCurrentYear && startMonth == mCurrentMonth) {
             if (startDay > mCurrentDay) {
                 String callingDateTime = String.format(mMakeSurePhoneGoodFm, formatDate);
                 holder.setText(R.id.tv_make_sure_phone_be_called, callingDateTime);
