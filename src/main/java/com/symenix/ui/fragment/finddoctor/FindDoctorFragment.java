@@ -239,6 +239,9 @@ public class FindDoctorFragment extends BaseFragment implements TuiJianDoctorAda
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+                if (doctorJson == null || doctorJson.getResult() == null || doctorJson.getResult().getCode() != 0) {
+                    showEmptyView(true);
+                }
                 if (doctorJson != null) {
                     DoctorJson.ResultBean result = doctorJson.getResult();
                     if (result != null) {
