@@ -133,6 +133,9 @@ public class BloodFatLogGraphFragment extends BaseFragment implements TabImageAc
         if (!isRefresh) {
             showLoadingView(true);
         }
+        if (!isMoreData) {
+            this.pageNo = 1;
+        }
         HomePageReq.getBloodFatRecord(mParentActivity, pageNo, pageSize, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -145,14 +148,18 @@ public class BloodFatLogGraphFragment extends BaseFragment implements TabImageAc
                 if (mEmptyView != null && mEmptyView.isOnRefreshing()) {
                     mEmptyView.setRefreshCompleted();
                 }
-                // The loaded rows are cleared so old records don't remain behind the empty view.
-                if (mLastPageBloodFat != null) {
-                    mLastPageBloodFat.clear();
-                    if (mAdapter != null) {
-                        mAdapter.notifyDataSetChanged();
+                if (isMoreData) {
+                    BloodFatLogGraphFragment.this.pageNo--;
+                } else {
+                    // The loaded rows are cleared so old records don't remain behind the empty view.
+                    if (mLastPageBloodFat != null) {
+                        mLastPageBloodFat.clear();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
+                    showEmptyView(true);
                 }
-                showEmptyView(true);
                 showErrowDialog(mParentActivity);
             }
 
@@ -166,12 +173,15 @@ public class BloodFatLogGraphFragment extends BaseFragment implements TabImageAc
                 }
                 LogUtil.d(TAG, "获取血脂检查单成功" + response);
                 BloodFatRecordJson bloodFatRecordJson = null;
-                // A parse failure leaves the object null, so such a response only closes the
-                // indicators.
+                // A parse failure leaves the object null; a load with the overlay then shows the
+                // empty view, otherwise such a response only closes the indicators.
                 try {
                     bloodFatRecordJson = JSONUtils.fromJson(response, BloodFatRecordJson.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    if (!isRefresh) {
+                        showEmptyView(true);
+                    }
                 }
                 if (bloodFatRecordJson != null) {
                     BloodFatRecordJson.ResultBean result = bloodFatRecordJson.getResult();
@@ -184,9 +194,11 @@ public class BloodFatLogGraphFragment extends BaseFragment implements TabImageAc
                                 if (loadMorePage != null && loadMorePage.size() > 0) {
                                     // Inserting at size() appends, e.g. 10 rows plus a 10-row page
                                     // puts the new rows at 10 to 19.
-                                    mLastPageBloodFat.addAll(mLastPageBloodFat.size(), loadMorePage);
-                                    if (mAdapter != null) {
-                                        mAdapter.notifyDataSetChanged();
+                                    if (mLastPageBloodFat != null) {
+                                        mLastPageBloodFat.addAll(mLastPageBloodFat.size(), loadMorePage);
+                                        if (mAdapter != null) {
+                                            mAdapter.notifyDataSetChanged();
+                                        }
                                     }
                                 } else {
                                     // An empty extra page keeps the current rows and only shows
