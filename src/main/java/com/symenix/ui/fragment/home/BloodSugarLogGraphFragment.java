@@ -58,7 +58,7 @@ public class BloodSugarLogGraphFragment extends BaseFragment implements TabImage
     private int showWichButtonId = R.id.rb_graph;
     /**
      * Rows of every page loaded so far. A first-page load replaces it, load-more appends to it,
-     * and errors clear it.
+     * and first-page errors clear it.
      */
     private List<BloodSugarRecordJson.ResultBean.DataBean> mLastPageRecordList;
     private BloodSugarRecordAdapter mRecordAdapter;
@@ -104,7 +104,7 @@ public class BloodSugarLogGraphFragment extends BaseFragment implements TabImage
     }
 
     /**
-     * Advanced by load-more and reset only by the list's pull refresh. initRecord takes its page
+     * Advanced by load-more and reset by every first-page load. initRecord takes its page
      * as a parameter that shadows this field, so change() and onReload request page 1 directly.
      */
     private int pageNo = 1;
@@ -115,6 +115,9 @@ public class BloodSugarLogGraphFragment extends BaseFragment implements TabImage
      * list; otherwise the page replaces it and a new adapter is built.
      */
     private void initRecord(int pageNo, boolean isRefresh, final boolean isLoadMore) {
+        if (!isLoadMore) {
+            this.pageNo = pageNo;
+        }
         if (!isRefresh) {
             showLoadingView(true);
         }
@@ -133,6 +136,12 @@ public class BloodSugarLogGraphFragment extends BaseFragment implements TabImage
                 }
 
 
+                // A failed load-more keeps the rows and steps the page back.
+                if (isLoadMore) {
+                    BloodSugarLogGraphFragment.this.pageNo--;
+                    showErrowDialog(mParentActivity);
+                    return;
+                }
                 // Clears the old rows so they do not remain behind the empty view after a failed
                 // request.
                 if (mLastPageRecordList != null) {
@@ -159,11 +168,16 @@ public class BloodSugarLogGraphFragment extends BaseFragment implements TabImage
                 LogUtil.d(TAG, "获取血糖记录成功" + response);
                 BloodSugarRecordJson bloodSugarRecordJson = null;
                 try {
-                    // If parsing fails, the object stays null and the response is dropped without
-                    // changing the view.
+                    // If parsing fails, the object stays null and a first-page load shows the
+                    // empty view; a load-more keeps the rows already shown.
                     bloodSugarRecordJson = JSONUtils.fromJson(response, BloodSugarRecordJson.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                }
+
+                if (!isLoadMore && (bloodSugarRecordJson == null || bloodSugarRecordJson.getResult() == null)) {
+                    showEmptyView(true);
+                    return;
                 }
 
                 if (bloodSugarRecordJson != null) {
@@ -177,12 +191,13 @@ public class BloodSugarLogGraphFragment extends BaseFragment implements TabImage
                             if (isLoadMore) {
                                 List<BloodSugarRecordJson.ResultBean.DataBean> loadMorePage = result.getData();
                                 if (loadMorePage != null && loadMorePage.size() > 0) {
-                                    // The list is non-null here, because load-more comes only from
-                                    // the listener set in initRecordAdapter. That listener is set
-                                    // only after a non-empty first page.
-                                    mLastPageRecordList.addAll(mLastPageRecordList.size(), loadMorePage);
-                                    if (mRecordAdapter != null) {
-                                        mRecordAdapter.notifyDataSetChanged();
+                                    // The list is null only when the page arrives after
+                                    // onDestroy.
+                                    if (mLastPageRecordList != null) {
+                                        mLastPageRecordList.addAll(mLastPageRecordList.size(), loadMorePage);
+                                        if (mRecordAdapter != null) {
+                                            mRecordAdapter.notifyDataSetChanged();
+                                        }
                                     }
                                 } else {
                                     ToastUtils.show(mParentActivity, message);
@@ -327,6 +342,11 @@ public class BloodSugarLogGraphFragment extends BaseFragment implements TabImage
                     recordGraphUrlJson = JSONUtils.fromJson(response, RecordGraphUrlJson.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                }
+
+                if (recordGraphUrlJson == null || recordGraphUrlJson.getResult() == null) {
+                    showEmptyView(true);
+                    return;
                 }
 
                 if (recordGraphUrlJson != null) {
