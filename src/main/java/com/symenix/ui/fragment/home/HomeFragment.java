@@ -231,14 +231,15 @@ public class HomeFragment extends BaseFragment implements BaseActivity.ActivityR
         discountCouponListRv.setLayoutManager(new LinearLayoutManager(mParentActivity));
         UnReadDiscountCouponListAdapter unReadDiscountCouponListAdapter = new UnReadDiscountCouponListAdapter(mParentActivity, moneyCouponUsers, R.layout.item_dialog_unread_discount_coupon);
         discountCouponListRv.setAdapter(unReadDiscountCouponListAdapter);
-        // The dialog is built once, from the first inflated view, and then reused. The isShowing
-        // check keeps a repeat call from showing it twice.
-        if (mDiscountCouponDialog == null) {
-            mDiscountCouponDialog = new MessageConfirmDialog.Builder(mParentActivity, false)
-                    .backgroundTransparent(true)
-                    .cancelableOnTouchOutside(false)
-                    .customView(totalDiscountCouponDialog).build();
+        // The dialog is rebuilt from the newly inflated view on each call, closing any previous
+        // one first. The isShowing check keeps a repeat call from showing it twice.
+        if (mDiscountCouponDialog != null && mDiscountCouponDialog.isShowing()) {
+            mDiscountCouponDialog.dismiss();
         }
+        mDiscountCouponDialog = new MessageConfirmDialog.Builder(mParentActivity, false)
+                .backgroundTransparent(true)
+                .cancelableOnTouchOutside(false)
+                .customView(totalDiscountCouponDialog).build();
         if (!mDiscountCouponDialog.isShowing()) {
             mDiscountCouponDialog.show();
         }
@@ -340,6 +341,7 @@ public class HomeFragment extends BaseFragment implements BaseActivity.ActivityR
      * full-screen loading view because a pull indicator is already showing.
      */
     private void initArticleDatas(Integer pageNo, Integer pageSize, final boolean isLoadMore, boolean isRefresh, boolean isReload) {
+        this.pageNo = pageNo;
         if (!isRefresh) {
             showLoadingView(true);
         }
@@ -354,7 +356,11 @@ public class HomeFragment extends BaseFragment implements BaseActivity.ActivityR
                 if (mEmptyView != null && mEmptyView.isOnRefreshing()) {
                     mEmptyView.setRefreshCompleted();
                 }
-                showEmptyView(true);
+                if (isLoadMore) {
+                    HomeFragment.this.pageNo--;
+                } else {
+                    showEmptyView(true);
+                }
             }
 
             @Override
@@ -384,8 +390,10 @@ public class HomeFragment extends BaseFragment implements BaseActivity.ActivityR
                                 if (loadMoreList != null && loadMoreList.size() > 0) {
                                     // Appends at the end of the list whose indices toRead uses,
                                     // then redraws the rows.
-                                    mLastPageArticleList.addAll(mLastPageArticleList.size(), loadMoreList);
-                                    healthTitleAdapter.notifyDataSetChanged();
+                                    if (mLastPageArticleList != null) {
+                                        mLastPageArticleList.addAll(mLastPageArticleList.size(), loadMoreList);
+                                        healthTitleAdapter.notifyDataSetChanged();
+                                    }
                                 } else {
                                     // An empty page on load more only shows the server message;
                                     // the list is kept as it is.
@@ -404,7 +412,11 @@ public class HomeFragment extends BaseFragment implements BaseActivity.ActivityR
                             }
                         } else {
                             ToastUtils.show(mParentActivity, message);
-                            showEmptyView(true);
+                            if (isLoadMore) {
+                                HomeFragment.this.pageNo--;
+                            } else {
+                                showEmptyView(true);
+                            }
                         }
                     }
                 }
@@ -784,7 +796,8 @@ public class HomeFragment extends BaseFragment implements BaseActivity.ActivityR
                     break;
                 case REQUEST_READ_HEALTH_TITLE:
                     //已阅，则刷新页面
-                    initArticleDatas(1, pageSize, false, false, false);
+                    pageNo = 1;
+                    initArticleDatas(pageNo, pageSize, false, false, false);
                     break;
                 default:
                     break;
