@@ -103,6 +103,7 @@ public class LiverFunctionLogGraphFragment extends BaseFragment implements TabIm
      * showing. isLoadMore appends the page instead of replacing the list.
      */
     private void initLiverFunctionCheck(Integer pageNo, final boolean isRefresh, final boolean isLoadMore) {
+        this.pageNo = pageNo;
 
         if (!isRefresh) {
             showLoadingView(true);
@@ -150,12 +151,16 @@ public class LiverFunctionLogGraphFragment extends BaseFragment implements TabIm
 
                 LiverFunctionJson liverFunctionJson = null;
 
-                // If parsing fails, or the result is null, nothing else changes beyond the stopped
-                // indicators.
+                // If parsing fails, or the result is null, a non-refresh load shows the empty view;
+                // otherwise nothing else changes beyond the stopped indicators.
                 try {
                     liverFunctionJson = JSONUtils.fromJson(response, LiverFunctionJson.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                }
+
+                if (!isRefresh && (liverFunctionJson == null || liverFunctionJson.getResult() == null)) {
+                    showEmptyView(true);
                 }
 
                 if (liverFunctionJson != null) {
@@ -170,10 +175,12 @@ public class LiverFunctionLogGraphFragment extends BaseFragment implements TabIm
                                 if (isLoadMore) {
                                     List<LiverFunctionJson.ResultBean.DataBean> loadMorePage = result.getData();
                                     if (loadMorePage != null && loadMorePage.size() > 0) {
-                                        mLastPageLiverFunction.addAll(mLastPageLiverFunction.size(), loadMorePage);
+                                        if (mLastPageLiverFunction != null) {
+                                            mLastPageLiverFunction.addAll(mLastPageLiverFunction.size(), loadMorePage);
 
-                                        if (mAdapter != null) {
-                                            mAdapter.notifyDataSetChanged();
+                                            if (mAdapter != null) {
+                                                mAdapter.notifyDataSetChanged();
+                                            }
                                         }
                                     } else {
                                         ToastUtils.show(mParentActivity, message);
@@ -226,8 +233,8 @@ public class LiverFunctionLogGraphFragment extends BaseFragment implements TabIm
             mRvLog.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
                 @Override
                 public void onRefresh() {
-                    // Only this listener moves the pageNo field. onReload, the empty-view refresh
-                    // and change() pass 1 directly and leave the field as it is.
+                    // Every request stores its page into the pageNo field, so onReload, the
+                    // empty-view refresh and change() also reset it to 1.
                     pageNo = 1;
                     initLiverFunctionCheck(pageNo, true, false);
                 }
@@ -411,7 +418,7 @@ public class LiverFunctionLogGraphFragment extends BaseFragment implements TabIm
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Both fields are null-checked in the error callbacks, so a response arriving after
+        // Both fields are null-checked in the callbacks, so a response arriving after
         // destruction skips the list update.
         mLastPageLiverFunction = null;
         mAdapter = null;
