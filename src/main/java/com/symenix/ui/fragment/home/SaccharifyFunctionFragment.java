@@ -63,8 +63,7 @@ public class SaccharifyFunctionFragment extends BaseFragment implements TabImage
      */
     private int showWichButtonId = R.id.rb_log;
     /**
-     * Page last asked for by the list's own pull listener: reset to 1 on refresh, plus one on each
-     * load-more.
+     * Page last asked for: reset to 1 on each page-1 load, plus one on each load-more.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -123,6 +122,7 @@ public class SaccharifyFunctionFragment extends BaseFragment implements TabImage
      * 访问接口获取糖化记录
      */
     private void initRecord(Integer pageNo, boolean isRefresh, boolean isLoadMore) {
+        this.pageNo = pageNo;
         if (!isRefresh) {
             showLoadingView(true);
         }
@@ -168,11 +168,14 @@ public class SaccharifyFunctionFragment extends BaseFragment implements TabImage
                 }
                 LogUtil.d(TAG, "获取糖化记录成功" + response);
                 SaccharifyRecordJson saccharifyRecordJson = null;
-                // A parse failure leaves the object null, and nothing after this runs.
+                // A parse failure leaves the object null; a normal load then shows the empty view.
                 try {
                     saccharifyRecordJson = JSONUtils.fromJson(response, SaccharifyRecordJson.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                }
+                if ((saccharifyRecordJson == null || saccharifyRecordJson.getResult() == null) && !isRefresh) {
+                    showEmptyView(true);
                 }
                 if (saccharifyRecordJson != null) {
                     SaccharifyRecordJson.ResultBean result = saccharifyRecordJson.getResult();
@@ -185,9 +188,11 @@ public class SaccharifyFunctionFragment extends BaseFragment implements TabImage
                                 if (loadMorePage != null && loadMorePage.size() > 0) {
                                     // New rows go after the existing ones. The adapter is
                                     // refreshed rather than rebuilt.
-                                    mLastPageSaccharifyFunction.addAll(mLastPageSaccharifyFunction.size(), loadMorePage);
-                                    if (mAdapter != null) {
-                                        mAdapter.notifyDataSetChanged();
+                                    if (mLastPageSaccharifyFunction != null) {
+                                        mLastPageSaccharifyFunction.addAll(mLastPageSaccharifyFunction.size(), loadMorePage);
+                                        if (mAdapter != null) {
+                                            mAdapter.notifyDataSetChanged();
+                                        }
                                     }
                                 } else {
                                     // An empty or missing load-more page only shows the server
