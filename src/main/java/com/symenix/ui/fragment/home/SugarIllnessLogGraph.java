@@ -113,6 +113,7 @@ public class SugarIllnessLogGraph extends BaseFragment implements TabImageActivi
         if (!isRefresh) {
             showLoadingView(true);
         }
+        this.pageNo = pageNo;
         HomePageReq.getSugarIllnessCheck(mParentActivity, pageNo, pageSize, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -155,12 +156,15 @@ public class SugarIllnessLogGraph extends BaseFragment implements TabImageActivi
                 }
                 LogUtil.d(TAG, "获取糖尿病检查单成功" + response);
                 SugarIllnessJson sugarIllnessJson = null;
-                // A parse failure leaves the result null. Nothing more happens then, but the
-                // indicators above are already stopped.
+                // A parse failure leaves the result null. The indicators above are already
+                // stopped, and a load that showed the loading view then shows the empty view.
                 try {
                     sugarIllnessJson = JSONUtils.fromJson(response, SugarIllnessJson.class);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                }
+                if (!isRefresh && (sugarIllnessJson == null || sugarIllnessJson.getResult() == null)) {
+                    showEmptyView(true);
                 }
                 if (sugarIllnessJson != null) {
                     SugarIllnessJson.ResultBean result = sugarIllnessJson.getResult();
@@ -175,9 +179,11 @@ public class SugarIllnessLogGraph extends BaseFragment implements TabImageActivi
                                         // Inserting at index size() appends to the end of the list
                                         // the adapter already holds, so notifyDataSetChanged is
                                         // enough and no new adapter is needed.
-                                        mLastPageSugarIllness.addAll(mLastPageSugarIllness.size(), loadMorePage);
-                                        if (mAdapter != null) {
-                                            mAdapter.notifyDataSetChanged();
+                                        if (mLastPageSugarIllness != null) {
+                                            mLastPageSugarIllness.addAll(mLastPageSugarIllness.size(), loadMorePage);
+                                            if (mAdapter != null) {
+                                                mAdapter.notifyDataSetChanged();
+                                            }
                                         }
                                     } else {
                                         // An empty or missing extra page leaves the list unchanged
