@@ -121,6 +121,7 @@ public class UserDrugLogGraphFragment extends BaseFragment implements TabImageAc
      * otherwise the page replaces them and the adapter is rebuilt.
      */
     private void initDrugRecord(Integer pageNo, final boolean isRefuresh, final boolean isLoadMore) {
+        this.pageNo = pageNo;
         if (!isRefuresh) {
             showLoadingView(true);
         }
@@ -172,8 +173,12 @@ public class UserDrugLogGraphFragment extends BaseFragment implements TabImageAc
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // If parsing fails or there is no result, only the spinners are stopped and the
-                // current view is left as it was.
+                // If parsing fails or there is no result, a pull only stops its spinner; any other
+                // load shows the empty view and the error dialog.
+                if (!isRefuresh && (userDrugRecordJson == null || userDrugRecordJson.getResult() == null)) {
+                    showEmptyView(true);
+                    showErrowDialog(mParentActivity);
+                }
                 if (userDrugRecordJson != null) {
                     UserDrugRecordJson.ResultBean result = userDrugRecordJson.getResult();
                     if (result != null) {
@@ -181,6 +186,9 @@ public class UserDrugLogGraphFragment extends BaseFragment implements TabImageAc
                         String message = result.getMessage();
                         if (code == 0) {
                             if (isLoadMore) {
+                                if (mLastPageUserDrugList == null) {
+                                    return;
+                                }
                                 List<UserDrugRecordJson.ResultBean.DataBean> loadMorePage = result.getData();
                                 // An empty load-more page keeps the existing rows and just shows
                                 // the server message.
