@@ -207,7 +207,9 @@ public class ExpiredCouponFragment extends BaseFragment implements CouponActivit
     protected void onReload() {
         // Reloads page 1 with the full loading view, then lets the base class do its own reload
         // handling.
-        myCoupons(false,false,1, null);
+        mAdapterList.clear();
+        pageNo = 1;
+        myCoupons(false,false,pageNo, null);
         super.onReload();
     }
 
