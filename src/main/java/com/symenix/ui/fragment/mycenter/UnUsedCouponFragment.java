@@ -239,6 +239,7 @@ public class UnUsedCouponFragment extends BaseFragment implements CouponActivity
             discountCouponDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    pageNo = 1;
                     myCoupons(false, false, 1, scope);
                 }
             });
@@ -280,7 +281,8 @@ public class UnUsedCouponFragment extends BaseFragment implements CouponActivity
     protected void onReload() {
         // Reloads page 1 with the full loading view, then lets the base class do its own reload
         // handling.
-        myCoupons(false, false, 1, scope);
+        pageNo = 1;
+        myCoupons(false, false, pageNo, scope);
         super.onReload();
     }
 
@@ -291,6 +293,9 @@ public class UnUsedCouponFragment extends BaseFragment implements CouponActivity
     @Override
     public List<MoneyCouponUser> chosenCoupon() {
         List<MoneyCouponUser> chosenCouponUser = new ArrayList<>();
+        if (mLastPageCoupon == null) {
+            return chosenCouponUser;
+        }
         for (MoneyCouponUser moneyCouponUser : mLastPageCoupon) {
             MoneyCouponDetail coupon_detail = moneyCouponUser.getCoupon_detail();
             boolean checked = coupon_detail.isChecked();
