@@ -52,6 +52,7 @@ import com.symenix.util.ToastUtils;
 import com.symenix.util.okhttp.OkHttpInstance;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp.NetworkResultWithData;
@@ -262,11 +263,13 @@ public class MyServiceFragment extends BaseFragment implements CountdownView.OnC
                             if (mData != null && mData.size() > 0) {
                                 dismissLoadingView(true);
                                 initAlarmAdapter(mData);
+                                final List<ServerUseDrugAlarmJson.ResultBean.DataBean> saveData =
+                                        new ArrayList<ServerUseDrugAlarmJson.ResultBean.DataBean>(mData);
                                 ThreadPoolUtils.getInstance().addTask(new Runnable() {
                                     @Override
                                     public void run() {
                                         DrugAlarmClockUtil alarmClockUtil = new DrugAlarmClockUtil(mParentActivity);
-                                        alarmClockUtil.save(mData);
+                                        alarmClockUtil.save(saveData);
                                     }
                                 });
                             }
@@ -287,6 +290,9 @@ public class MyServiceFragment extends BaseFragment implements CountdownView.OnC
      * 初始化本地用药提醒数据
      */
     private void initAlarmAdapter(List<ServerUseDrugAlarmJson.ResultBean.DataBean> data) {
+        if (mRvAlarmContainer == null) {
+            return;
+        }
         // 更新视图，显示新的list
         mRvAlarmContainer.setVisibility(View.VISIBLE);
         mRvAlarmContainer.setPullRefreshEnable(false);
