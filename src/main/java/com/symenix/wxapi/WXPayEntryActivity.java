@@ -103,5 +103,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,A
 	@Override
     protected void onPause() {
 		super.onPause();
+		MobclickAgent.onPause(this);
     }
 }
