@@ -65,11 +65,13 @@ public class UserDrugRecordAdapter extends BaseRecyclerViewAdapter<UserDrugRecor
         String spec = item.getSpec();
         holder.setText(R.id.tv_record_drug_spec, spec);
         // The unit is the one character just before the first "/". For example, "0.25g/..." shows
-        // "g". Without a "/", the unit text is not set.
+        // "g". Without a "/", the unit text is cleared.
         if (spec != null && spec.contains("/")) {
             int i = StringUtils.indexOf(spec, "/");
             holder.setText(R.id.tv_record_dose_unit, String.valueOf(spec.charAt(i - 1)));
 
+        } else {
+            holder.setText(R.id.tv_record_dose_unit, "");
         }
         //设置剂量
         holder.setText(R.id.tv_record_dose, String.valueOf(item.getDose()));
