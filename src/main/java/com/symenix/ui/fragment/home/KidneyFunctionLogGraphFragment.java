@@ -107,6 +107,7 @@ public class KidneyFunctionLogGraphFragment extends BaseFragment implements TabI
         // isRefresh means a pull gesture already shows its own spinner, so the full loading view
         // appears only for non-pull loads. isLoadMore appends the page instead of replacing the
         // list.
+        this.pageNo = pageNo;
         if (!isRefresh) showLoadingView(true);
         HomePageReq.getKidneyFunctionCheck(mParentActivity, pageNo, pageSize, new StringCallback() {
             @Override
@@ -142,8 +143,11 @@ public class KidneyFunctionLogGraphFragment extends BaseFragment implements TabI
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // If parsing fails or the result is missing, nothing below runs and whatever view
-                // was showing stays as it is.
+                // If parsing fails or the result is missing, nothing below runs; a load that showed
+                // the loading view then shows the empty view.
+                if (!isRefresh && (kidneyFunctionJson == null || kidneyFunctionJson.getResult() == null)) {
+                    showEmptyView(true);
+                }
                 if (kidneyFunctionJson != null) {
                     KidneyFunctionJson.ResultBean result = kidneyFunctionJson.getResult();
                     if (result != null) {
@@ -155,12 +159,13 @@ public class KidneyFunctionLogGraphFragment extends BaseFragment implements TabI
                                 List<KidneyFunctionJson.ResultBean.DataBean> loaMorePage = result.getData();
                                 if (loaMorePage != null && loaMorePage.size() > 0) {
                                     // Appends at the end of the list the adapter was built with.
-                                    // mLastPageKidneyFunction must be non-null here; the load-more
-                                    // listener is only installed after a non-empty first page set
-                                    // it. An empty next page only shows the server message.
-                                    mLastPageKidneyFunction.addAll(mLastPageKidneyFunction.size(), loaMorePage);
-                                    if (mAdapter != null)
-                                        mAdapter.notifyDataSetChanged();
+                                    // The list is null when the page arrives after onDestroy. An
+                                    // empty next page only shows the server message.
+                                    if (mLastPageKidneyFunction != null) {
+                                        mLastPageKidneyFunction.addAll(mLastPageKidneyFunction.size(), loaMorePage);
+                                        if (mAdapter != null)
+                                            mAdapter.notifyDataSetChanged();
+                                    }
                                 } else {
                                     ToastUtils.show(mParentActivity, message);
                                 }
@@ -208,8 +213,8 @@ public class KidneyFunctionLogGraphFragment extends BaseFragment implements TabI
             mRvLog.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
                 @Override
                 public void onRefresh() {
-                    // Only this list's own refresh resets the field pageNo; other first-page loads
-                    // pass 1 as the argument and leave the field unchanged.
+                    // Every request stores its page in the field pageNo, so other first-page loads
+                    // reset it as well.
                     int firstPageNum = 1;
                     pageNo = firstPageNum;
                     initKidneyFunction(pageNo, true, false);
