@@ -262,4 +262,24 @@ public class FindDoctorTest extends AppTestBase {
         waitFor(() -> none.findViewById(R.id.swipe_refresh_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(none, R.id.rv_user_all_comment_container));
     }
+
+    @Test
+    public void f1_unreadableDoctorListEndsLoading() throws Exception {
+        loginNewUser();
+        // an answer that is no JSON
+        System.setProperty("api.base.url", BASE + "/img");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            click(main, R.id.tab_findDoctor);
+            FindDoctorFragment f = null;
+            for (Fragment x : main.getSupportFragmentManager().getFragments()) {
+                if (x instanceof FindDoctorFragment) f = (FindDoctorFragment) x;
+            }
+            final View root = f.getView();
+            waitFor(() -> root.findViewById(R.id.swipe_refresh_layout).getVisibility() == View.VISIBLE);
+            assertFalse(root.findViewById(R.id.loading_view_root_layout).getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("api.base.url", BASE);
+        }
+    }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.bribevel.widgets.pullLoadMoreRecyclerView.PullLoadMoreRecyclerView;
 import com.symenix.R;
 import com.symenix.ui.activity.home.HomeMemoryMoreActivity;
 import com.symenix.ui.activity.home.MoreGanCheckActivity;
@@ -15,12 +17,17 @@ import com.symenix.ui.activity.home.MoreShenCheckActivity;
 import com.symenix.ui.activity.home.MoreShenGaoCheckActivity;
 import com.symenix.ui.activity.home.MoreTangCheckActivity;
 import com.symenix.ui.activity.home.MoreXueZhiCheckActivity;
+import com.symenix.ui.activity.home.TabImageActivity;
 import com.symenix.ui.fragment.home.BloodFatLogGraphFragment;
 import com.symenix.ui.fragment.home.KidneyFunctionLogGraphFragment;
 import com.symenix.ui.fragment.home.LiverFunctionLogGraphFragment;
 import com.symenix.ui.fragment.home.SugarIllnessLogGraph;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 /** H9 check-sheet menu, H10-H13 the four check sheets (add, edit from the records list, delete), H14 height and weight. */
 public class CheckSheetTest extends HomeTestBase {
@@ -77,6 +84,38 @@ public class CheckSheetTest extends HomeTestBase {
     public void h12_diabetesCheck() throws Exception {
         sheet(R.id.more_tangjian, MoreTangCheckActivity.class, 5, R.id.rl_save, 6, SugarIllnessLogGraph.class,
                 "/archive/getDiabetesChecklist", true);
+    }
+
+    /** After leaving the records screen and coming back, load-more goes on from page 2 again. */
+    @Test
+    public void h12_diabetesListPagesOnAfterReturn() throws Exception {
+        String token = loginNewUser();
+        for (int i = 0; i < 15; i++)
+            post("/archive/postDiabetesChecklist", token, "diabeteseJson", "{\"column1\":" + (i + 1.5) + ",\"record_time\":\"2020-01-" + (10 + i) + " 08:00\"}");
+        ActivityController<TabImageActivity> c = Robolectric.buildActivity(TabImageActivity.class, new Intent().putExtra("pageNoKey", 6)).setup();
+        PullLoadMoreRecyclerView[] plm = new PullLoadMoreRecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : c.get().getSupportFragmentManager().getFragments())
+                if (f instanceof SugarIllnessLogGraph && f.getView() != null) plm[0] = (PullLoadMoreRecyclerView) f.getView().findViewById(R.id.rv_log);
+            return plm[0] != null && rows(plm[0]) == 10;
+        });
+        loadMore(plm[0]);
+        waitFor(() -> rows(plm[0]) == 15);
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> rows(plm[0]) == 10);
+        loadMore(plm[0]);
+        waitFor(() -> rows(plm[0]) == 15);
+    }
+
+    private static int rows(PullLoadMoreRecyclerView v) {
+        RecyclerView rv = recycler(v);
+        return rv == null || rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    private static void loadMore(PullLoadMoreRecyclerView v) throws Exception {
+        Field f = PullLoadMoreRecyclerView.class.getDeclaredField("mPullLoadMoreListener");
+        f.setAccessible(true);
+        ((PullLoadMoreRecyclerView.PullLoadMoreListener) f.get(v)).onLoadMore();
     }
 
     @Test

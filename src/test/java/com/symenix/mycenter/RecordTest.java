@@ -101,6 +101,25 @@ public class RecordTest extends CenterTestBase {
         assertEquals(1, c.get("isFamilyHistory").getAsInt());
     }
 
+    @Test
+    public void c25_illnessDescriptionKeepsOtherIllnesses() throws Exception {
+        String token = loginNewUser();
+        post("/user/postCondition", token, "conditionJson", "{\"confirm_time\":\"2015-3-1\",\"other\":\"31\"}");
+        DangAnBinQinMiaoShu d = start(DangAnBinQinMiaoShu.class, null);
+        waitFor(() -> "2015-3-1".equals(text(d, R.id.et_confirm_date)));
+        waitFor(() -> {
+            click(d, R.id.rl_cause_symptom);
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing();
+        });
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "体重下降");
+        pick(d, R.id.ll_treat_way, "口服药");
+        pick(d, R.id.ll_low_sugar_rate, "偶尔");
+        clickText(root(d), "保存");
+        waitFor(() -> "保存成功".equals(lastToast()));
+        assertEquals("31", result(post("/user/getCondition", token)).getAsJsonObject("data").get("other").getAsString());
+    }
+
     private static View row(Activity a, int list, int n) throws Exception {
         RecyclerView rv = (RecyclerView) a.findViewById(list);
         waitFor(() -> rv.getChildCount() > n);

@@ -72,6 +72,19 @@ public class RegisterDataTest extends StartBase {
     }
 
     @Test
+    public void s8_untouchedBirthdayIsTheShownDate() throws Exception {
+        String token = loginNewUser();
+        RegisterDataSettingActivity a = start(RegisterDataSettingActivity.class, null);
+        DatePicker dp = (DatePicker) a.findViewById(R.id.dp_date_picker);
+        String shown = dp.getYear() + "-" + (dp.getMonth() + 1) + "-" + dp.getDayOfMonth();
+        pick(a, R.id.rl_illness_type, "1型");
+        click(a, R.id.write_data);
+        nextStarted(a);
+        String p = post("/user/getSysPersonal", token);
+        assertTrue(p, p.contains("\"birthday\":\"" + shown + "\""));
+    }
+
+    @Test
     public void s8_noDiabetesOrSkipGoesToMain() throws Exception {
         loginNewUser();
         RegisterDataSettingActivity a = start(RegisterDataSettingActivity.class, null);
