@@ -355,7 +355,12 @@ public class MoreGanCheckActivity extends BaseActivity {
                             e.printStackTrace();
                         }
 
-                        // A parse failure or missing result produces no message and no navigation.
+                        // A parse failure or missing result is reported like an empty body, using
+                        // code 8.
+                        if (urinRecordes == null || urinRecordes.getResult() == null) {
+                            HandlerUtil.sendObj(mBaseHandler, 8, "网络不给力,请检查网络设置");
+                            return;
+                        }
                         if (urinRecordes != null) {
                             NetworkResultWithData.ResultBean result = urinRecordes.getResult();
                             if (result != null) {
