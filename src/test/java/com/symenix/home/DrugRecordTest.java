@@ -52,6 +52,25 @@ public class DrugRecordTest extends HomeTestBase {
     }
 
     @Test
+    public void h7_reopenedPickerNamesTheDrugOfTheSpec() throws Exception {
+        loginNewUser();
+        fillDrugs(false);
+        HomeMemoryYidaoshuActivity a = start(HomeMemoryYidaoshuActivity.class, new Intent());
+        click(a, R.id.rl_insulin_name);
+        View pop = popup(a);
+        tapRow(pop, R.id.rv_insulin_chose, 1);
+        tapRow(pop, R.id.rv_insulin_dose, 0);
+        pop.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("来得时", text(a, R.id.tv_insulin_detail_name));
+        click(a, R.id.rl_insulin_name); // reopened on the first drug, 诺和灵R
+        View again = popup(a);
+        tapRow(again, R.id.rv_insulin_dose, 0);
+        again.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("100.0U/ml", text(a, R.id.tv_insulin_standard));
+        assertEquals("诺和灵R", text(a, R.id.tv_insulin_detail_name));
+    }
+
+    @Test
     public void h8_addEditDeleteOralDrug() throws Exception {
         String token = loginNewUser();
         fillDrugs(false);

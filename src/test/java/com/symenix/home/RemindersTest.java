@@ -107,6 +107,19 @@ public class RemindersTest extends HomeTestBase {
     }
 
     @Test
+    public void h18_changingDrugTypeAsksForADrugAgain() throws Exception {
+        String token = loginNewUser();
+        TimeCallAddActivity a = addScreenWithDrug();
+        click(a, R.id.cb_drop_sugar);
+        click(a, R.id.cb_monday);
+        ShadowToast.reset();
+        tapText(a, "保存");
+        assertEquals("请先选择药品", lastToast());
+        String got = post("/service/getDrupAlarmClockList", token);
+        assertTrue(got, !got.contains("诺和灵R"));
+    }
+
+    @Test
     public void h18_addDrugReminder() throws Exception {
         String token = addReminder();
         String got = post("/service/getDrupAlarmClockList", token);
