@@ -8,7 +8,6 @@ import com.bribevel.utils.DeviceUtil;
 import com.bribevel.utils.SharedPrefsUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
@@ -94,11 +93,11 @@ public class BaseRequest implements ApiConstant {
                               Map<String, String> params, Callback callback) {
         initToken(context);
         String wurl = WrapUrl.wrap(url);
-        ((PostFormBuilder) ((PostFormBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
 				.url(wurl)
 				.id(type)
-				.addHeader("token", token))
-				.addHeader("deviceIdentity", deviceID))
+				.addHeader("token", token)
+				.addHeader("deviceIdentity", deviceID)
 				.params(params)
 				.build()
 				.execute(callback);

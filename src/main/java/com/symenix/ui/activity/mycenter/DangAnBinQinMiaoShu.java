@@ -645,7 +645,7 @@ public class DangAnBinQinMiaoShu extends BaseActivity implements View.OnClickLis
         int screenHeightPixels = DeviceUtil.getScreenHeightPixels(this);
         // Full width and a quarter of the screen tall; a 1920 pixel screen gives 480. The true
         // flag makes it focusable, so it takes touches and Back.
-        mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenHeightPixels / 4), true);
+        mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, screenHeightPixels / 4, true);
 
         // A background drawable lets the window close on Back on older Android versions. Outside
         // touches still do not close it.
