@@ -64,7 +64,7 @@ public class SettingsTest extends CenterTestBase {
     public void c2_settingsShowVersionAndCompleteness() throws Exception {
         loginNewUser();
         CenterMySetting s = start(CenterMySetting.class, null);
-        waitFor(() -> !text(s, R.id.tv_full_percent).isEmpty());
+        waitFor(() -> !"0".equals(text(s, R.id.tv_full_percent)));
         // base 20 + phone 20 + password 20 + name 20, no head image yet
         assertEquals("80", text(s, R.id.tv_full_percent));
         assertEquals("1.2.0", text(s, R.id.tv_version_name));
@@ -91,7 +91,7 @@ public class SettingsTest extends CenterTestBase {
     public void c4_editAvatarNameAndNickname() throws Exception {
         String token = loginNewUser();
         CenterMySetting s = start(CenterMySetting.class, null);
-        waitFor(() -> !text(s, R.id.tv_full_percent).isEmpty());
+        waitFor(() -> !"0".equals(text(s, R.id.tv_full_percent)));
         click(s, R.id.setting_setting);
         SettingSet set = start(SettingSet.class, nextStarted(s));
         assertEquals(prefStr("userName"), text(set, R.id.user_Name));
