@@ -23,11 +23,7 @@ public class DrugRecordTest extends HomeTestBase {
         HomeMemoryYidaoshuActivity a = start(HomeMemoryYidaoshuActivity.class, new Intent());
         click(a, R.id.rl_save_insulin);
         assertEquals("请选择药品名称", lastToast());
-        click(a, R.id.rl_insulin_name);
-        View pop = popup(a);
-        tapRow(pop, R.id.rv_insulin_chose, 1);
-        tapRow(pop, R.id.rv_insulin_dose, 0);
-        pop.findViewById(R.id.tv_confirm).performClick();
+        chooseLaiDeShi(a);
         assertEquals("来得时", text(a, R.id.tv_insulin_detail_name));
         assertEquals("100.0U/ml", text(a, R.id.tv_insulin_standard));
         click(a, R.id.rl_save_insulin);
@@ -56,11 +52,7 @@ public class DrugRecordTest extends HomeTestBase {
         loginNewUser();
         fillDrugs(false);
         HomeMemoryYidaoshuActivity a = start(HomeMemoryYidaoshuActivity.class, new Intent());
-        click(a, R.id.rl_insulin_name);
-        View pop = popup(a);
-        tapRow(pop, R.id.rv_insulin_chose, 1);
-        tapRow(pop, R.id.rv_insulin_dose, 0);
-        pop.findViewById(R.id.tv_confirm).performClick();
+        chooseLaiDeShi(a);
         assertEquals("来得时", text(a, R.id.tv_insulin_detail_name));
         click(a, R.id.rl_insulin_name); // reopened on the first drug, 诺和灵R
         View again = popup(a);
@@ -68,6 +60,14 @@ public class DrugRecordTest extends HomeTestBase {
         again.findViewById(R.id.tv_confirm).performClick();
         assertEquals("100.0U/ml", text(a, R.id.tv_insulin_standard));
         assertEquals("诺和灵R", text(a, R.id.tv_insulin_detail_name));
+    }
+
+    private static void chooseLaiDeShi(HomeMemoryYidaoshuActivity a) throws Exception {
+        click(a, R.id.rl_insulin_name);
+        View pop = popup(a);
+        tapRow(pop, R.id.rv_insulin_chose, 1);
+        tapRow(pop, R.id.rv_insulin_dose, 0);
+        pop.findViewById(R.id.tv_confirm).performClick();
     }
 
     @Test

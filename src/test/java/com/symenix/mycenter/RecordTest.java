@@ -83,14 +83,7 @@ public class RecordTest extends CenterTestBase {
         setText(d, R.id.et_confirm_date, "2015-3-1");
         clickText(root(d), "保存");
         assertEquals("请选择起病症状", lastToast());
-        waitFor(() -> { // until the symptom dictionary has come, a tap only says so
-            click(d, R.id.rl_cause_symptom);
-            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return p != null && p.isShowing();
-        });
-        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "体重下降");
-        pick(d, R.id.ll_treat_way, "口服药");
-        pick(d, R.id.ll_low_sugar_rate, "偶尔");
+        fillIllness(d);
         assertEquals("体重下降", text(d, R.id.tv_cause_symptom));
         clickText(root(d), "保存");
         waitFor(() -> "保存成功".equals(lastToast()));
@@ -107,7 +100,14 @@ public class RecordTest extends CenterTestBase {
         post("/user/postCondition", token, "conditionJson", "{\"confirm_time\":\"2015-3-1\",\"other\":\"31\"}");
         DangAnBinQinMiaoShu d = start(DangAnBinQinMiaoShu.class, null);
         waitFor(() -> "2015-3-1".equals(text(d, R.id.et_confirm_date)));
-        waitFor(() -> {
+        fillIllness(d);
+        clickText(root(d), "保存");
+        waitFor(() -> "保存成功".equals(lastToast()));
+        assertEquals("31", result(post("/user/getCondition", token)).getAsJsonObject("data").get("other").getAsString());
+    }
+
+    private static void fillIllness(DangAnBinQinMiaoShu d) throws Exception {
+        waitFor(() -> { // until the symptom dictionary has come, a tap only says so
             click(d, R.id.rl_cause_symptom);
             PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return p != null && p.isShowing();
@@ -115,9 +115,6 @@ public class RecordTest extends CenterTestBase {
         clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "体重下降");
         pick(d, R.id.ll_treat_way, "口服药");
         pick(d, R.id.ll_low_sugar_rate, "偶尔");
-        clickText(root(d), "保存");
-        waitFor(() -> "保存成功".equals(lastToast()));
-        assertEquals("31", result(post("/user/getCondition", token)).getAsJsonObject("data").get("other").getAsString());
     }
 
     private static View row(Activity a, int list, int n) throws Exception {
