@@ -159,7 +159,7 @@ public abstract class AppTestBase {
         pref("userId", data.getUserId());
         pref("userName", data.getUsername());
         pref("userName_login", phone);
-        pref("userPassword", "abc123");
+        pref("userPassword", pwd);
         SharedPrefsUtil.saveBoolConfig(RuntimeEnvironment.getApplication(), "notMember", false);
         SharedPrefsUtil.saveBoolConfig(RuntimeEnvironment.getApplication(), "to_user_guid", false);
         return data.getToken();

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.bribevel.utils.DeviceUtil;
 import com.bribevel.utils.SharedPrefsUtil;
-import com.bribevel.utils.StringUtil;
 import com.symenix.chat.mqtt.ChatClient;
 
 import java.text.SimpleDateFormat;
@@ -45,9 +44,9 @@ public class ChatGlobal {
             }else if(appMode==0){
                 String username = SharedPrefsUtil.getStrConfig(context, USER_NAME_LOGIN_KEY);
                 String pwd = SharedPrefsUtil.getStrConfig(context, USER_PW_KEY);
-                // The member password is sent as its MD5 digest. The doctor password is passed as
-                // stored.
-                String passowrd = StringUtil.calculateMd5(pwd);
+                // The member password is stored as its MD5 digest and, like the doctor password,
+                // passed as stored.
+                String passowrd = pwd;
                 String userId = SharedPrefsUtil.getStrConfig(context, USER_ID);
                 String deviceUniqueId = DeviceUtil.getDeviceUniqueId(context);
                 String selfTopic = "member/" + userId;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.bribevel.utils.StringUtil;
 import com.symenix.MainActivity;
 import com.symenix.R;
 import com.symenix.ui.activity.start.LoginActivity;
@@ -35,7 +36,8 @@ public class LoginRegisterTest extends StartBase {
         assertEquals(MainActivity.class.getName(), cls(nextStarted(login)));
         assertEquals("登录成功", lastToast());
         assertEquals(phone, str("userName_login"));
-        assertEquals("abc123", str("userPassword"));
+        // only the digest that the server and the chat login take is kept, never the password
+        assertEquals(StringUtil.calculateMd5("abc123"), str("userPassword"));
         assertFalse(bool("notMember"));
         assertTrue(post("/user/getSysPersonal", str("token")).contains("\"code\":0"));
     }
@@ -77,8 +79,8 @@ public class LoginRegisterTest extends StartBase {
         assertEquals(RegisterDataSettingActivity.class.getName(), cls(nextStarted(reg)));
         assertEquals("注册成功", lastToast());
         assertEquals(phone, str("userName_login"));
-        // stored as after logging in: the chat login hashes it itself
-        assertEquals("abc123", str("userPassword"));
+        // stored as after logging in
+        assertEquals(StringUtil.calculateMd5("abc123"), str("userPassword"));
         assertTrue(post("/user/getSysPersonal", str("token")).contains("\"code\":0"));
         assertTrue(loginAnswer(phone, "abc123").contains("\"code\":0"));
     }

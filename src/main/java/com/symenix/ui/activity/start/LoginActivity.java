@@ -99,9 +99,9 @@ public class LoginActivity extends BaseActivity {
                     SymeNixAppliction application = SymeNixAppliction.getInstanc();
 
                     SharedPrefsUtil.saveStrConfig(application, "token", token);
-                    //保存用户登录的用户名和密码
+                    //保存用户登录的用户名和密码(只存其MD5摘要)
                     SharedPrefsUtil.saveStrConfig(application, "userName_login", mAccount);
-                    SharedPrefsUtil.saveStrConfig(application, "userPassword", mPassword);
+                    SharedPrefsUtil.saveStrConfig(application, "userPassword", StringUtil.calculateMd5(mPassword));
 
                     String userId = data.getUserId();//用户id
                     SharedPrefsUtil.saveStrConfig(application, "userId", userId);

@@ -130,9 +130,9 @@ public class RegisterActivity extends BaseActivity {
                         String token = data.getToken();
                         String userId = data.getUserId();
                         SymeNixAppliction application = SymeNixAppliction.getInstanc();
-                        //保存用户登录的用户名和密码
+                        //保存用户登录的用户名和密码(只存其MD5摘要)
                         SharedPrefsUtil.saveStrConfig(application, "userName_login", mPhone);
-                        SharedPrefsUtil.saveStrConfig(application, "userPassword", etUserPwd.getText().toString().trim());
+                        SharedPrefsUtil.saveStrConfig(application, "userPassword", mMd5PassWord);
                         SharedPrefsUtil.saveStrConfig(application, "token", token);
                         SharedPrefsUtil.saveStrConfig(application, "userId", userId);
                         String userName = data.getUsername();//用户姓名
