@@ -30,14 +30,14 @@ public class MedicineCalculateUtils {
 	 */
 	public static String calculateBmiLevel(Float bmi){
 		
-		// Stays null when no band matches. Values strictly between 18.4 and 18.5, 23.9 and 24.0,
-		// or 27.9 and 28.0 fall in no range; for example, 18.45 returns null.
+		// Each band runs up to the next one's lower bound, so two-decimal values such as 18.45 or
+		// 23.95 fall in the lower band.
 		String bmiType=null;
 		
 		// Unboxing a null bmi throws NullPointerException here.
 		Float targetBmi=new Float(bmi);
 		
-		Float toThin=new Float(18.4);//偏瘦
+		Float toThin=new Float(18.5);//偏瘦
 		
 		int compareToThin=targetBmi.compareTo(toThin);
 		
@@ -45,7 +45,7 @@ public class MedicineCalculateUtils {
 		
 		Float small=new Float(18.5);
 		
-		Float big=new Float(23.9);
+		Float big=new Float(24.0);
 		
 		compareToSmall=targetBmi.compareTo(small);
 		
@@ -54,7 +54,7 @@ public class MedicineCalculateUtils {
 		//过重
 		Float overWeight_low=new Float(24.0);
 		
-		Float overWeight_high=new Float(27.9);
+		Float overWeight_high=new Float(28.0);
 		
 		int compareTooVerWeight_low,compareTooVerWeight_high;
 		
@@ -68,17 +68,17 @@ public class MedicineCalculateUtils {
 		int compareToFat=targetBmi.compareTo(toFat);
 		
 		// The four ranges don't overlap, so the order of these ifs doesn't change the result.
-		if(compareToThin<=0){
+		if(compareToThin<0){
 			
 			bmiType="偏瘦";
 			
 		}
-		if (compareToSmall>=0&&compareToBig<=0) {
+		if (compareToSmall>=0&&compareToBig<0) {
 			
 			bmiType="正常";
 			
 		}
-		if (compareTooVerWeight_low>=0&&compareTooVerWeight_high<=0) {
+		if (compareTooVerWeight_low>=0&&compareTooVerWeight_high<0) {
 			
 			bmiType="过重";
 			

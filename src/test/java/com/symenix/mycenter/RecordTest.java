@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bribevel.utils.MedicineCalculateUtils;
 import com.google.gson.JsonObject;
 import com.symenix.MainActivity;
 import com.symenix.R;
@@ -71,6 +72,14 @@ public class RecordTest extends CenterTestBase {
         assertEquals("22.5", p.get("bmi").getAsString());
         MyDangAnActivity again = start(MyDangAnActivity.class, null);
         waitFor(() -> "170".equals(text(again, R.id.et_height)) && "是".equals(text(again, R.id.tv_family_sugar_history)));
+    }
+
+    @Test
+    public void c24_bmiBandsMeetWithoutGaps() {
+        assertEquals("偏瘦", MedicineCalculateUtils.calculateBmiLevel(18.45f));
+        assertEquals("正常", MedicineCalculateUtils.calculateBmiLevel(23.95f));
+        assertEquals("过重", MedicineCalculateUtils.calculateBmiLevel(27.95f));
+        assertEquals("肥胖", MedicineCalculateUtils.calculateBmiLevel(28.0f));
     }
 
     @Test
