@@ -81,9 +81,15 @@ public class ChatTest extends ServiceTestBase {
         doctor.disconnect();
         String now = ChatGlobal.sdf.format(new java.util.Date(System.currentTimeMillis() + 1000));
         assertEquals(2, new LocalMsgTable(a).query(sid, "1", now, "10").size());
+        assertEquals(2, (int) new LocalMsgTable(a).total(sid, "1", null, null));
         Thread.sleep(1100); // history is what was kept before the second the screen opens
         ListView again = (ListView) start(ChatActivity.class, chat).findViewById(R.id.chat_list);
         assertEquals("医生好", ((LocalMsg) again.getAdapter().getItem(0)).getMsg().getMsgBody().getMsgContent());
+        // with the connection gone, a message that can't go out says so
+        ChatGlobal.chatClient.disConnect();
+        setText(a, R.id.message_edit, "还在吗");
+        click(a, R.id.message_send);
+        assertTrue(lastToast(), lastToast().startsWith("exception["));
     }
 
     @Test

@@ -239,7 +239,7 @@ public class LocalMsgTable extends SQLiteOpenHelper {
         {
             initTable();
             db = this.getReadableDatabase();
-            String sql = "select count(*) as count from  "+TABELNAME+" WHERE   topicName=? and status=?";
+            String sql = "select count(*) as count from  "+TABELNAME+" WHERE   serviceId=? and status=?";
             cursor = db.rawQuery(sql,new String[]{topicName,status});
             while(cursor.moveToNext()){
                 total = cursor.getInt((cursor.getColumnIndex("count")));

@@ -158,6 +158,7 @@ public class ChatClient {
         try {
             topic.publish(message);
         } catch (MqttException e) {
+            sendResponse(ChatBroadcastReceiver.EXCEPTION_LOST, "异常：" + e.getMessage());
             e.printStackTrace();
         }
     }
