@@ -285,6 +285,8 @@ public class FirstPageActivity extends Activity implements View.OnClickListener 
                         } else {
                             mMHandler.postDelayed(mRunnable, postDelayTime);
                         }
+                    } else {
+                        mMHandler.postDelayed(mRunnable, postDelayTime);
                     }
                 }
             }

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.bribevel.utils.SharedPrefsUtil;
+import com.sun.net.httpserver.HttpServer;
 import com.symenix.MainActivity;
 import com.symenix.R;
 import com.symenix.db.LocalAreaTable;
@@ -28,6 +29,8 @@ import com.symenix.ui.activity.start.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
 
 /** S1-S4: the splash screen's routing, update offer and base-data sync, and the first-run guide. */
 public class StartUpTest extends StartBase {
@@ -100,6 +103,25 @@ public class StartUpTest extends StartBase {
             assertNull(shadowOf(s).getNextStartedActivity());
         } finally {
             post("/admin/version", null, "vesion_no", "3", "vesion_type", "0");
+        }
+    }
+
+    @Test
+    public void s2_versionAnswerWithoutResultStillRoutesOn() throws Exception {
+        bool("to_user_guid", false);
+        HttpServer noResult = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noResult.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 2);
+            ex.getResponseBody().write("{}".getBytes());
+            ex.close();
+        });
+        noResult.start();
+        System.setProperty("api.base.url", "http://127.0.0.1:" + noResult.getAddress().getPort());
+        try {
+            assertEquals(LoginActivity.class.getName(), cls(routed(splash())));
+        } finally {
+            System.setProperty("api.base.url", BASE);
+            noResult.stop(0);
         }
     }
 
