@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -13,6 +14,8 @@ import com.symenix.R;
 import com.symenix.ui.activity.myservice.WebChatActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -21,9 +24,13 @@ import okhttp3.Response;
 /** M14-M15: the web chat with a doctor and my record beside it. */
 public class WebChatTest extends ServiceTestBase {
 
+    private static Intent chat() {
+        return new Intent().putExtra("id", "20001").putExtra("doctorName", "王建国")
+                .putExtra("facePhoto", BASE + "/img/doctor-20001.png");
+    }
+
     private static WebChatActivity open() {
-        return start(WebChatActivity.class, new Intent().putExtra("id", "20001").putExtra("doctorName", "王建国")
-                .putExtra("facePhoto", BASE + "/img/doctor-20001.png"));
+        return start(WebChatActivity.class, chat());
     }
 
     @Test
@@ -69,5 +76,18 @@ public class WebChatTest extends ServiceTestBase {
         View root = a.getWindow().getDecorView();
         waitFor(() -> "女".equals(text(root, R.id.tv_sex_detail)));
         assertEquals(View.GONE, root.findViewById(R.id.ll_illness_container).getVisibility());
+    }
+
+    @Test
+    public void m15_leavingBeforeTheRecordComes() throws Exception {
+        String token = loginNewUser();
+        post("/user/postPersonal", token, "personalJson", "{\"sex\":\"男\",\"conditions\":\"2型\"}");
+        ActivityController<WebChatActivity> c = Robolectric.buildActivity(WebChatActivity.class, chat()).setup();
+        c.pause().stop().destroy();
+        // the record's answers come after the views are gone
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

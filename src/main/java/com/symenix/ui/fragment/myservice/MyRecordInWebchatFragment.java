@@ -321,6 +321,10 @@ public class MyRecordInWebchatFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onResponse(String response, int id) {
+                // The answer can arrive after the user has left and the views are unbound.
+                if (getView() == null) {
+                    return;
+                }
                 dismissLoadingView(true);
                 LogUtil.d(TAG, "获取病情成功==" + response);
                 Condition resultWithData = null;
@@ -465,6 +469,10 @@ public class MyRecordInWebchatFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onResponse(String response, int id) {
+                // The answer can arrive after the user has left and the views are unbound.
+                if (getView() == null) {
+                    return;
+                }
                 dismissLoadingView(true);
                 PersonalJson personalJson = null;
                 try {
