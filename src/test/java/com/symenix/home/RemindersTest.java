@@ -120,6 +120,23 @@ public class RemindersTest extends HomeTestBase {
     }
 
     @Test
+    public void h18_searchAfterAPickNamesTheDrugOfTheSpec() throws Exception {
+        loginNewUser();
+        fillDrugs(true);
+        TimeCallAddActivity a = start(TimeCallAddActivity.class, new Intent());
+        click(a, R.id.cb_insulin);
+        click(a, R.id.rl_drug_name_container);
+        View pop = popup(a);
+        tapRow(pop, R.id.rv_insulin_chose, 1); // 来得时
+        tapRow(pop, R.id.rv_insulin_dose, 0);
+        ((TextView) pop.findViewById(R.id.search)).setText("诺和");
+        pop.findViewById(R.id.iv_search).performClick(); // the list starts again on 诺和灵R
+        tapRow(pop, R.id.rv_insulin_dose, 0);
+        pop.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("诺和灵R", text(a, R.id.tv_drug_name_dose));
+    }
+
+    @Test
     public void h18_addDrugReminder() throws Exception {
         String token = addReminder();
         String got = post("/service/getDrupAlarmClockList", token);

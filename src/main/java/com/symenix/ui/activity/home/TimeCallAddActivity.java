@@ -715,10 +715,12 @@ public class TimeCallAddActivity extends BaseActivity implements CompoundButton.
 
 
     /**
-     * This marks only the first drug as chosen and loads its specs. An empty list passes a null
-     * id.
+     * This marks only the first drug as chosen, clears the earlier pick and its spec, and loads
+     * the first drug's specs. An empty list passes a null id.
      */
     private void revertDataStatu() {
+        mChoosenName = null;
+        mChoosenDose = null;
         String firstDrugId = null;
         for (int i = 0; i < mDrugList.size(); i++) {
             Drug drug = mDrugList.get(i);

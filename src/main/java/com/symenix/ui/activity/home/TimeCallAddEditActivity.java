@@ -830,10 +830,12 @@ public class TimeCallAddEditActivity extends BaseActivity implements CompoundBut
 	}
 
 	/**
-	 * Marks the first drug as chosen and loads its specs. With an empty list, null is passed as
-	 * the id.
+	 * Marks the first drug as chosen, clears the earlier pick and its spec, and loads its specs.
+	 * With an empty list, null is passed as the id.
 	 */
 	private void revertDataStatu() {
+		mChoosenName = null;
+		mChoosenDose = null;
 		String firstDrugId = null;
 		for (int i = 0; i < mDrugList.size(); i++) {
 			Drug drug = mDrugList.get(i);
