@@ -53,8 +53,12 @@ public abstract class CenterTestBase extends AppTestBase {
 
     /** An image-text order paid in full with the exchanged free coupon; returns its id. */
     static String paidOrder(String token) throws Exception {
+        return paidOrder(token, "SYM2024");
+    }
+
+    static String paidOrder(String token, String excode) throws Exception {
         String id = newOrder(token, "1");
-        String coupon = result(post("/money/getCouponsByExcode", token, "excode", "SYM2024")).getAsJsonArray("data")
+        String coupon = result(post("/money/getCouponsByExcode", token, "excode", excode)).getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("id").getAsString();
         post("/trade/couponpay", token, "orderId", EncryptUtil.encrypt(id), "couponIds", EncryptUtil.encrypt(coupon));
         return id;

@@ -112,8 +112,9 @@ public class OrdersTest extends CenterTestBase {
         click(a, R.id.tv_commit_comment);
         waitFor(() -> "提交成功，感谢您的评价！".equals(lastToast()));
 
+        String other = paidOrder(token, "FREE2026");
         CenterMyOrderActivity again = start(CenterMyOrderActivity.class, null);
-        waitFor(() -> row(again, paid) != null);
+        waitFor(() -> row(again, paid) != null && row(again, other) != null);
         TextView toComment = (TextView) row(again, paid).findViewById(R.id.tv_to_comment);
         assertEquals("我的评价", toComment.getText().toString());
         toComment.performClick();
@@ -123,6 +124,12 @@ public class OrdersTest extends CenterTestBase {
         waitFor(() -> "医生很耐心".equals(((TextView) c.findViewById(R.id.tv_my_comment)).getText().toString()));
         assertEquals("耐心", ((TextView) c.findViewById(R.id.tv_my_impression)).getText().toString());
         assertEquals("王建国", ((TextView) c.findViewById(R.id.tv_doctor_name)).getText().toString());
+
+        // the reviewed order's row, reused for the other paid order, asks for a review again
+        RecyclerView rv = recycler(again.findViewById(R.id.recycler_view_order));
+        View reused = row(again, paid);
+        rv.getAdapter().onBindViewHolder(rv.getChildViewHolder(reused), rv.getChildAdapterPosition(row(again, other)));
+        assertEquals("去评价", ((TextView) reused.findViewById(R.id.tv_to_comment)).getText().toString());
     }
 
     @Test

@@ -80,10 +80,14 @@ public class OrderAdapter extends BaseRecyclerViewAdapter<Order.ResultBean.Order
             holder.setViewTag(R.id.tv_apply_refund, position);
 
             int is_comment = orderDetail.getIs_comment();
-            // Only is_comment 1 changes the label, to show the existing comment.
+            // is_comment 1 shows the existing comment; any other value asks for one, also on a
+            // reused row.
             switch (is_comment) {
                 case 1:
                     holder.setText(R.id.tv_to_comment, "我的评价");
+                    break;
+                default:
+                    holder.setText(R.id.tv_to_comment, "去评价");
                     break;
             }
             holder.setOnClickListener(R.id.tv_to_comment, this);
