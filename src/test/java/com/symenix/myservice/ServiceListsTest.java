@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.symenix.R;
@@ -15,6 +16,7 @@ import com.symenix.ui.activity.myservice.ServicePhoneActivity;
 import com.symenix.ui.activity.myservice.TelePhoneServerHistory;
 import com.symenix.ui.activity.myservice.TuWenServiceActivity;
 import com.symenix.ui.activity.myservice.WaitTelephoneServerActivity;
+import com.symenix.ui.activity.start.ServiceListCountDownTime;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -175,5 +177,12 @@ public class ServiceListsTest extends ServiceTestBase {
         assertEquals("王建国", text(row, R.id.tv_tele_doctor_name));
         TelePhoneServerHistory other = start(TelePhoneServerHistory.class, new Intent().putExtra("doctorId", "20002").putExtra("mode", "2"));
         waitFor(() -> other.findViewById(R.id.swipe_refresh_layout).isShown());
+    }
+
+    @Test
+    public void m5_serviceCountdownShowsDaysHoursMinutesLeft() {
+        TextView left = new TextView(RuntimeEnvironment.getApplication());
+        new ServiceListCountDownTime(90061000, 1000, left, "2024-01-01 08:00:00", "%d天%d时%d分").onTick(90061000);
+        assertEquals("1天1时1分", left.getText().toString());
     }
 }

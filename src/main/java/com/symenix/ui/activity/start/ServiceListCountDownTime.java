@@ -38,7 +38,7 @@ public class ServiceListCountDownTime extends CountDownTimer {
     // 按天、小时、分钟格式化显示剩余时间
     @Override
     public void onTick(long millisUntilFinished) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat();
+        SimpleDateFormat dateFormat = DateUtils.YMDHMS_SDF;
         try {
             Date startData = dateFormat.parse(serviceStartTime);
             Date endData = new Date(millisUntilFinished);
