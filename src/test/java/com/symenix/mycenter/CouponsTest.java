@@ -1,6 +1,7 @@
 package com.symenix.mycenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,23 @@ public class CouponsTest extends CenterTestBase {
         String cal = post("/trade/couponpay-cal", token, "orderId", EncryptUtil.encrypt(newOrder(token, "1")), "couponIds",
                 EncryptUtil.encrypt(free));
         assertEquals(0, result(cal).get("code").getAsInt());
+    }
+
+    @Test
+    public void c22_aCouponThatDoesNotStackRefusesOthersAlsoWhenListedFirst() throws Exception {
+        String token = loginNewUser();
+        post("/money/getCouponsByExcode", token, "excode", "SYM2024");
+        post("/money/getCoupons", token);
+        Bundle b = new Bundle();
+        b.putString("couponScope", "1");
+        CouponActivity c = start(CouponActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class)
+                .putExtra("couponBundleKey", b));
+        waitFor(() -> find(root(c), "免费图文咨询券") != null && find(root(c), "新用户专享券") != null);
+        box(c, "免费图文咨询券").performClick();
+        box(c, "新用户专享券").performClick();
+        clickText(root(c), "确定");
+        assertEquals("免费图文咨询券优惠券不能叠加使用", lastToast());
+        assertFalse(c.isFinishing());
     }
 
     @Test

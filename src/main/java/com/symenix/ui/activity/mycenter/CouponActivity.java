@@ -253,21 +253,21 @@ public class CouponActivity extends BaseActivity {
                     //去使用优惠券
                     List<MoneyCouponUser> unUsed = mListener.get(0).chosenCoupon();
                     StringBuffer couponid_list = new StringBuffer();
-                    // The first chosen coupon is always accepted. From the second on, type "1" or
-                    // share "0" stops the whole confirm with a toast, and no result is set.
+                    // A single chosen coupon is always accepted. With two or more, any of type "1"
+                    // or share "0" stops the whole confirm with a toast, and no result is set.
                     for (int i = 0; i < unUsed.size(); i++) {
                         MoneyCouponUser moneyCouponUser = unUsed.get(i);
                         MoneyCouponDetail coupon_detail = moneyCouponUser.getCoupon_detail();
                         String couponType = coupon_detail.getCoupon_type();
                         String couponName = coupon_detail.getName();
-                        //从第二张起，类型为"1"的优惠券不能叠加使用
-                        if (i != 0 && couponType.equals("1")) {
+                        //选了多张时，类型为"1"的优惠券不能叠加使用
+                        if (unUsed.size() > 1 && couponType.equals("1")) {
                             ToastUtils.show(CouponActivity.this, couponName + "优惠券不能叠加使用");
                             return;
                         }
-                        //从第二张起，share为"0"的优惠券不能叠加使用
+                        //选了多张时，share为"0"的优惠券不能叠加使用
                         String isShare = coupon_detail.getShare();
-                        if (i != 0 && isShare.equals("0")) {
+                        if (unUsed.size() > 1 && isShare.equals("0")) {
                             ToastUtils.show(CouponActivity.this, couponName + "优惠券不能叠加使用");
                             return;
                         }
