@@ -1,7 +1,5 @@
 package com.symenix.entity.money;
 
-import java.util.Objects;
-
 /**
  * 充值记录，代币记录
  */
@@ -11,7 +9,7 @@ public class MoneyDeposit {
      * Kept as a String, so it must be parsed before any arithmetic or comparison.
      */
     private String amount;
-    private java.util.Objects target;
+    private Object target;
     private String descri;
     private String occur_time;
     private String event_mode;
@@ -31,11 +29,11 @@ public class MoneyDeposit {
         this.amount = amount;
     }
 
-    public Objects getTarget() {
+    public Object getTarget() {
         return target;
     }
 
-    public void setTarget(Objects target) {
+    public void setTarget(Object target) {
         this.target = target;
     }
 
