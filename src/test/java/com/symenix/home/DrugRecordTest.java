@@ -93,6 +93,7 @@ public class DrugRecordTest extends HomeTestBase {
         Intent edit = editFirst(1, UserDrugLogGraphFragment.class, HomeMemoryYongYaoActivity.class);
         HomeMemoryYongYaoActivity e = start(HomeMemoryYongYaoActivity.class, edit);
         assertEquals("250.0mg/片", text(e, R.id.tv_drug_standard));
+        assertEquals("片", text(e, R.id.tv_drug_dose_unit));
         setText(e, R.id.et_drug_dose_tip, "3");
         clickToast(e, R.id.rl_save_glycrate, "保存成功");
         list = post("/archive/getDrupRecord", token);

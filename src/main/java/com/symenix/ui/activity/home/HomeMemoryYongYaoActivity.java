@@ -202,12 +202,11 @@ public class HomeMemoryYongYaoActivity extends BaseActivity implements CompoundB
                 mTvDrugStandard.setText(mToEditRecordSpec);
                 if (mToEditRecordSpec != null) {
                     if (mToEditRecordSpec.contains("/")) {
-                        // Only the single character before the first "/" becomes the unit. For
-                        // example, "0.5g/片" has "/" at index 4, so charAt(3) shows "g". A spec
-                        // without "/" is shown whole.
+                        // The part after the first "/" becomes the unit, as when a spec is picked.
+                        // For example, "0.5mg/片" shows "片". A spec without "/" is shown whole.
                         int i = mToEditRecordSpec.indexOf("/");
-                        char c = mToEditRecordSpec.charAt(i - 1);
-                        mTvDrugDoseUnit.setText(String.valueOf(c));
+                        String c = mToEditRecordSpec.substring(i + 1);
+                        mTvDrugDoseUnit.setText(c);
                     } else {
                         mTvDrugDoseUnit.setText(mToEditRecordSpec);
                     }
