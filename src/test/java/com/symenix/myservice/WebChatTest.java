@@ -83,6 +83,7 @@ public class WebChatTest extends ServiceTestBase {
         String token = loginNewUser();
         post("/user/postPersonal", token, "personalJson", "{\"sex\":\"男\",\"conditions\":\"2型\"}");
         ActivityController<WebChatActivity> c = Robolectric.buildActivity(WebChatActivity.class, chat()).setup();
+        c.get().findViewById(R.id.rl_other_illness_container).performClick();
         c.pause().stop().destroy();
         // the record's answers come after the views are gone
         for (int i = 0; i < 50; i++) {

@@ -271,6 +271,10 @@ public class MyRecordInWebchatFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onResponse(String response, int id) {
+                // The answer can arrive after the user has left and the views are unbound.
+                if (getView() == null) {
+                    return;
+                }
                 LogUtil.d(TAG, "获取标准病例成功" + response);
                 ChoosenIllnessJson choosenIllnessJson = null;
                 try {
