@@ -43,15 +43,14 @@ public class ChatGlobal {
             //使用用户账号连接
             }else if(appMode==0){
                 String username = SharedPrefsUtil.getStrConfig(context, USER_NAME_LOGIN_KEY);
-                String pwd = SharedPrefsUtil.getStrConfig(context, USER_PW_KEY);
                 // The member password is stored as its MD5 digest and, like the doctor password,
                 // passed as stored.
-                String passowrd = pwd;
+                String pwd = SharedPrefsUtil.getStrConfig(context, USER_PW_KEY);
                 String userId = SharedPrefsUtil.getStrConfig(context, USER_ID);
                 String deviceUniqueId = DeviceUtil.getDeviceUniqueId(context);
                 String selfTopic = "member/" + userId;
 
-                chatClient = new ChatClient(context, username, passowrd, deviceUniqueId, selfTopic);
+                chatClient = new ChatClient(context, username, pwd, deviceUniqueId, selfTopic);
 
             }
             chatClient.connect();

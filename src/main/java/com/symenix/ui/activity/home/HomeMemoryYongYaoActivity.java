@@ -205,8 +205,7 @@ public class HomeMemoryYongYaoActivity extends BaseActivity implements CompoundB
                         // The part after the first "/" becomes the unit, as when a spec is picked.
                         // For example, "0.5mg/片" shows "片". A spec without "/" is shown whole.
                         int i = mToEditRecordSpec.indexOf("/");
-                        String c = mToEditRecordSpec.substring(i + 1);
-                        mTvDrugDoseUnit.setText(c);
+                        mTvDrugDoseUnit.setText(mToEditRecordSpec.substring(i + 1));
                     } else {
                         mTvDrugDoseUnit.setText(mToEditRecordSpec);
                     }
